@@ -1,0 +1,9 @@
+package com.calvirio.ucam;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.calvirio.ucam";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 375;
+  public static final String VERSION_NAME = "1.2.8";
+}

@@ -1,0 +1,244 @@
+package com.github.elnelin.grpc.api;
+
+import com.github.elnelin.grpc.types.ActionOuterClass;
+import com.github.elnelin.grpc.types.Blockchain;
+import com.github.elnelin.grpc.types.Node;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.TimestampProto;
+
+public final class Api {
+   private static Descriptors.FileDescriptor descriptor;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetAccountRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetAccountRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetAccountResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetAccountResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetActionsRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetActionsRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetActionsByIndexRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetActionsByIndexRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetActionByHashRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetActionByHashRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetActionsByAddressRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetActionsByAddressRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetUnconfirmedActionsByAddressRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetUnconfirmedActionsByAddressRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetActionsByBlockRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetActionsByBlockRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_ActionInfo_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_ActionInfo_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_ReceiptInfo_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_ReceiptInfo_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_BlockProducerInfo_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_BlockProducerInfo_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_BlockInfo_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_BlockInfo_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetActionsResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetActionsResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetBlockMetasRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetBlockMetasRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetBlockMetasByIndexRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetBlockMetasByIndexRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetBlockMetaByHashRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetBlockMetaByHashRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetBlockMetasResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetBlockMetasResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetChainMetaRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetChainMetaRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetChainMetaResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetChainMetaResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetServerMetaRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetServerMetaRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetServerMetaResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetServerMetaResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_SendActionRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_SendActionRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_SendSignedActionBytesRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_SendSignedActionBytesRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_SendActionResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_SendActionResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetReceiptByActionRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetReceiptByActionRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetReceiptByActionResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetReceiptByActionResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_ReadContractRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_ReadContractRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_ReadContractResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_ReadContractResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_SuggestGasPriceRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_SuggestGasPriceRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_SuggestGasPriceResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_SuggestGasPriceResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_EstimateGasForActionRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_EstimateGasForActionRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_EstimateActionGasConsumptionRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_EstimateActionGasConsumptionRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_EstimateActionGasConsumptionResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_EstimateActionGasConsumptionResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_EstimateGasForActionResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_EstimateGasForActionResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_ReadStateRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_ReadStateRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_ReadStateResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_ReadStateResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetEpochMetaRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetEpochMetaRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetEpochMetaResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetEpochMetaResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetRawBlocksRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetRawBlocksRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetRawBlocksResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetRawBlocksResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetLogsByBlock_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetLogsByBlock_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetLogsByRange_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetLogsByRange_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_Topics_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_Topics_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_LogsFilter_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_LogsFilter_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetLogsRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetLogsRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_GetLogsResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_GetLogsResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_StreamBlocksRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_StreamBlocksRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_StreamBlocksResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_StreamBlocksResponse_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_StreamLogsRequest_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_StreamLogsRequest_fieldAccessorTable;
+   static final Descriptors.Descriptor internal_static_iotexapi_StreamLogsResponse_descriptor;
+   static final GeneratedMessageV3.FieldAccessorTable internal_static_iotexapi_StreamLogsResponse_fieldAccessorTable;
+
+   private Api() {}
+
+   public static void registerAllExtensions(ExtensionRegistry registry) {
+      registerAllExtensions((ExtensionRegistryLite)registry);
+   }
+
+   public static void registerAllExtensions(ExtensionRegistryLite registry) {
+   }
+
+   public static Descriptors.FileDescriptor getDescriptor() {
+      return descriptor;
+   }
+
+   static {
+      // Serialized api.proto file descriptor, joined from its parts at build time
+      String[] descriptorData = new String[]{"\n\u0013proto/api/api.proto\u0012\biotexapi\u001a\u0018proto/types/action.proto\u001a\u001cproto/types/blockchain.proto\u001a\u0016proto/types/node.proto\u001a\u001fgoogle/protobuf/timestamp.proto\"$\n\u0011GetAccountRequest\u0012\u000f\n\u0007address\u0018\u0001 \u0001(\t\"B\n\u0012GetAccountResponse\u0012,\n\u000baccountMeta\u0018\u0001 \u0001(\u000b2\u0017.iotextypes.AccountMeta\"\u00c3\u0002\n\u0011GetActionsRequest\u00125\n\u0007byIndex\u0018\u0001 \u0001(\u000b2\".iotexapi.GetActionsByIndexRequestH\u0000\u00122\n\u0006byHash\u0018\u0002 \u0001(\u000b2 .iotexapi.GetActionByHashRequestH\u0000\u00126\n\u0006byAddr\u0018\u0003 \u0001(\u000b2$.iotexapi.GetActionsByAddressRequestH\u0000\u0012L\n\u0011unconfirmedByAddr\u0018\u0004 \u0001(\u000b2/.iotexapi.GetUnconfirmedActionsByAddressRequestH\u0000\u00123\n\u0005byBlk\u0018\u0005 \u0001(\u000b2\".iotexapi.GetActionsByBlockRequestH\u0000B\b\n\u0006lookup\"8\n\u0018GetActionsByIndexRequest\u0012\r\n\u0005start\u0018\u0001 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0002 \u0001(\u0004\"B\n\u0016GetActionByHashRequest\u0012\u0012\n\nactionHash\u0018\u0001 \u0001(\t\u0012\u0014\n\fcheckPending\u0018\u0002 \u0001(\b\"K\n\u001aGetActionsByAddressRequest\u0012\u000f\n\u0007address\u0018\u0001 \u0001(\t\u0012\r\n\u0005start\u0018\u0002 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0003 \u0001(\u0004\"V\n%GetUnconfirmedActionsByAddressRequest\u0012\u000f\n\u0007address\u0018\u0001 \u0001(\t\u0012\r\n\u0005start\u0018\u0002 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0003 \u0001(\u0004\"I\n\u0018GetActionsByBlockRequest\u0012\u000f\n\u0007blkHash\u0018\u0001 \u0001(\t\u0012\r\n\u0005start\u0018\u0002 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0003 \u0001(\u0004\"\u00b4\u0001\n\nActionInfo\u0012\"\n\u0006action\u0018\u0001 \u0001(\u000b2\u0012.iotextypes.Action\u0012\u000f\n\u0007actHash\u0018\u0002 \u0001(\t\u0012\u000f\n\u0007blkHash\u0018\u0003 \u0001(\t\u0012\u0011\n\tblkHeight\u0018\u0005 \u0001(\u0004\u0012\u000e\n\u0006sender\u0018\u0006 \u0001(\t\u0012\u000e\n\u0006gasFee\u0018\u0007 \u0001(\t\u0012-\n\ttimestamp\u0018\u0004 \u0001(\u000b2\u001a.google.protobuf.Timestamp\"D\n\u000bReceiptInfo\u0012$\n\u0007receipt\u0018\u0001 \u0001(\u000b2\u0013.iotextypes.Receipt\u0012\u000f\n\u0007blkHash\u0018\u0002 \u0001(\t\"W\n\u0011BlockProducerInfo\u0012\u000f\n\u0007address\u0018\u0001 \u0001(\t\u0012\r\n\u0005votes\u0018\u0002 \u0001(\t\u0012\u000e\n\u0006active\u0018\u0003 \u0001(\b\u0012\u0012\n\nproduction\u0018\u0004 \u0001(\u0004\"T\n\tBlockInfo\u0012 \n\u0005block\u0018\u0001 \u0001(\u000b2\u0011.iotextypes.Block\u0012%\n\breceipts\u0018\u0002 \u0003(\u000b2\u0013.iotextypes.Receipt\"M\n\u0012GetActionsResponse\u0012\r\n\u0005total\u0018\u0002 \u0001(\u0004\u0012(\n\nactionInfo\u0018\u0001 \u0003(\u000b2\u0014.iotexapi.ActionInfo\"\u0091\u0001\n\u0014GetBlockMetasRequest\u00128\n\u0007byIndex\u0018\u0001 \u0001(\u000b2%.iotexapi.GetBlockMetasByIndexRequestH\u0000\u00125\n\u0006byHash\u0018\u0002 \u0001(\u000b2#.iotexapi.GetBlockMetaByHashRequestH\u0000B\b\n\u0006lookup\";\n\u001bGetBlockMetasByIndexRequest\u0012\r\n\u0005start\u0018\u0001 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0002 \u0001(\u0004\",\n\u0019GetBlockMetaByHashRequest\u0012\u000f\n\u0007blkHash\u0018\u0001 \u0001(\t\"O\n\u0015GetBlockMetasResponse\u0012\r\n\u0005total\u0018\u0002 \u0001(\u0004\u0012'\n\bblkMetas\u0018\u0001 \u0003(\u000b2\u0015.iotextypes.BlockMeta\"\u0015\n\u0013GetChainMetaRequest\"@\n\u0014GetChainMetaResponse\u0012(\n\tchainMeta\u0018\u0001 \u0001(\u000b2\u0015.iotextypes.ChainMeta\"\u0016\n\u0014GetServerMetaRequest\"C\n\u0015GetServerMetaResponse\u0012*\n\nserverMeta\u0018\u0001 \u0001(\u000b2\u0016.iotextypes.ServerMeta\"7\n\u0011SendActionRequest\u0012\"\n\u0006action\u0018\u0001 \u0001(\u000b2\u0012.iotextypes.Action\"9\n\u001cSendSignedActionBytesRequest\u0012\u0019\n\u0011signedActionBytes\u0018\u0001 \u0001(\t\"(\n\u0012SendActionResponse\u0012\u0012\n\nactionHash\u0018\u0001 \u0001(\t\"/\n\u0019GetReceiptByActionRequest\u0012\u0012\n\nactionHash\u0018\u0001 \u0001(\t\"H\n\u001aGetReceiptByActionResponse\u0012*\n\u000breceiptInfo\u0018\u0001 \u0001(\u000b2\u0015.iotexapi.ReceiptInfo\"V\n\u0013ReadContractRequest\u0012(\n\texecution\u0018\u0001 \u0001(\u000b2\u0015.iotextypes.Execution\u0012\u0015\n\rcallerAddress\u0018\u0002 \u0001(\t\"J\n\u0014ReadContractResponse\u0012\f\n\u0004data\u0018\u0001 \u0001(\t\u0012$\n\u0007receipt\u0018\u0002 \u0001(\u000b2\u0013.iotextypes.Receipt\"\u0018\n\u0016SuggestGasPriceRequest\"+\n\u0017SuggestGasPriceResponse\u0012\u0010\n\bgasPrice\u0018\u0001 \u0001(\u0004\"A\n\u001bEstimateGasForActionRequest\u0012\"\n\u0006action\u0018\u0001 \u0001(\u000b2\u0012.iotextypes.Action\"\u009c\u0001\n#EstimateActionGasConsumptionRequest\u0012(\n\btransfer\u0018\u0001 \u0001(\u000b2\u0014.iotextypes.TransferH\u0000\u0012*\n\texecution\u0018\u0002 \u0001(\u000b2\u0015.iotextypes.ExecutionH\u0000\u0012\u0015\n\rcallerAddress\u0018d \u0001(\tB\b\n\u0006action\"3\n$EstimateActionGasConsumptionResponse\u0012\u000b\n\u0003gas\u0018\u0001 \u0001(\u0004\"+\n\u001cEstimateGasForActionResponse\u0012\u000b\n\u0003gas\u0018\u0001 \u0001(\u0004\"M\n\u0010ReadStateRequest\u0012\u0012\n\nprotocolID\u0018\u0001 \u0001(\f\u0012\u0012\n\nmethodName\u0018\u0002 \u0001(\f\u0012\u0011\n\targuments\u0018\u0003 \u0003(\f\"!\n\u0011ReadStateResponse\u0012\f\n\u0004data\u0018\u0001 \u0001(\f\"*\n\u0013GetEpochMetaRequest\u0012\u0013\n\u000bepochNumber\u0018\u0001 \u0001(\u0004\"\u008e\u0001\n\u0014GetEpochMetaResponse\u0012(\n\tepochData\u0018\u0001", " \u0001(\u000b2\u0015.iotextypes.EpochData\u0012\u0013\n\u000btotalBlocks\u0018\u0002 \u0001(\u0004\u00127\n\u0012blockProducersInfo\u0018\u0003 \u0003(\u000b2\u001b.iotexapi.BlockProducerInfo\"O\n\u0013GetRawBlocksRequest\u0012\u0013\n\u000bstartHeight\u0018\u0001 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0002 \u0001(\u0004\u0012\u0014\n\fwithReceipts\u0018\u0003 \u0001(\b\";\n\u0014GetRawBlocksResponse\u0012#\n\u0006blocks\u0018\u0001 \u0003(\u000b2\u0013.iotexapi.BlockInfo\"#\n\u000eGetLogsByBlock\u0012\u0011\n\tblockHash\u0018\u0001 \u0001(\f\"2\n\u000eGetLogsByRange\u0012\u0011\n\tfromBlock\u0018\u0001 \u0001(\u0004\u0012\r\n\u0005count\u0018\u0002 \u0001(\u0004\"\u0017\n\u0006Topics\u0012\r\n\u0005topic\u0018\u0001 \u0003(\f\"?\n\nLogsFilter\u0012\u000f\n\u0007address\u0018\u0001 \u0003(\t\u0012 \n\u0006topics\u0018\u0002 \u0003(\u000b2\u0010.iotexapi.Topics\"\u009a\u0001\n\u000eGetLogsRequest\u0012$\n\u0006filter\u0018\u0001 \u0001(\u000b2\u0014.iotexapi.LogsFilter\u0012+\n\u0007byBlock\u0018\u0002 \u0001(\u000b2\u0018.iotexapi.GetLogsByBlockH\u0000\u0012+\n\u0007byRange\u0018\u0003 \u0001(\u000b2\u0018.iotexapi.GetLogsByRangeH\u0000B\b\n\u0006lookup\"0\n\u000fGetLogsResponse\u0012\u001d\n\u0004logs\u0018\u0001 \u0003(\u000b2\u000f.iotextypes.Log\"\u0015\n\u0013StreamBlocksRequest\":\n\u0014StreamBlocksResponse\u0012\"\n\u0005block\u0018\u0001 \u0001(\u000b2\u0013.iotexapi.BlockInfo\"9\n\u0011StreamLogsRequest\u0012$\n\u0006filter\u0018\u0001 \u0001(\u000b2\u0014.iotexapi.LogsFilter\"2\n\u0012StreamLogsResponse\u0012\u001c\n\u0003log\u0018\u0001 \u0001(\u000b2\u000f.iotextypes.Log2\u00aa\u000b\n\nAPIService\u0012I\n\nGetAccount\u0012\u001b.iotexapi.GetAccountRequest\u001a\u001c.iotexapi.GetAccountResponse\"\u0000\u0012I\n\nGetActions\u0012\u001b.iotexapi.GetActionsRequest\u001a\u001c.iotexapi.GetActionsResponse\"\u0000\u0012R\n\rGetBlockMetas\u0012\u001e.iotexapi.GetBlockMetasRequest\u001a\u001f.iotexapi.GetBlockMetasResponse\"\u0000\u0012O\n\fGetChainMeta\u0012\u001d.iotexapi.GetChainMetaRequest\u001a\u001e.iotexapi.GetChainMetaResponse\"\u0000\u0012R\n\rGetServerMeta\u0012\u001e.iotexapi.GetServerMetaRequest\u001a\u001f.iotexapi.GetServerMetaResponse\"\u0000\u0012I\n\nSendAction\u0012\u001b.iotexapi.SendActionRequest\u001a\u001c.iotexapi.SendActionResponse\"\u0000\u0012a\n\u0012GetReceiptByAction\u0012#.iotexapi.GetReceiptByActionReque", "st\u001a$.iotexapi.GetReceiptByActionResponse\"\u0000\u0012O\n\fReadContract\u0012\u001d.iotexapi.ReadContractRequest\u001a\u001e.iotexapi.ReadContractResponse\"\u0000\u0012X\n\u000fSuggestGasPrice\u0012 .iotexapi.SuggestGasPriceRequest\u001a!.iotexapi.SuggestGasPriceResponse\"\u0000\u0012g\n\u0014EstimateGasForAction\u0012%.iotexapi.EstimateGasForActionRequest\u001a&.iotexapi.EstimateGasForActionResponse\"\u0000\u0012\u007f\n\u001cEstimateActionGasConsumption\u0012-.iotexapi.EstimateActionGasConsumptionRequest\u001a..iotexapi.EstimateActionGasConsumptionResponse\"\u0000\u0012F\n\tReadState\u0012\u001a.iotexapi.ReadStateRequest\u001a\u001b.iotexapi.ReadStateResponse\"\u0000\u0012O\n\fGetEpochMeta\u0012\u001d.iotexapi.GetEpochMetaRequest\u001a\u001e.iotexapi.GetEpochMetaResponse\"\u0000\u0012O\n\fGetRawBlocks\u0012\u001d.iotexapi.GetRawBlocksRequest\u001a\u001e.iotexapi.GetRawBlocksResponse\"\u0000\u0012@\n\u0007GetLogs\u0012\u0018.iotexapi.GetLogsRequest\u001a\u0019.iotexapi.GetLogsResponse\"\u0000\u0012Q\n\fStreamBlocks\u0012\u001d.iotexapi.StreamBlocksRequest\u001a\u001e.iotexapi.StreamBlocksResponse\"\u00000\u0001\u0012K\n\nStreamLogs\u0012\u001b.iotexapi.StreamLogsRequest\u001a\u001c.iotexapi.StreamLogsResponse\"\u00000\u0001BY\n com.github.iotexproject.grpc.apiP\u0001Z3github.com/iotexproject/iotex-proto/golang/iotexapib\u0006proto3"};
+      Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+         @Override
+         public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
+            Api.descriptor = fileDescriptor;
+            return null;
+         }
+      };
+      Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{ActionOuterClass.getDescriptor(), Blockchain.getDescriptor(), Node.getDescriptor(), TimestampProto.getDescriptor()}, assigner);
+      internal_static_iotexapi_GetAccountRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+      internal_static_iotexapi_GetAccountRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetAccountRequest_descriptor, new String[]{"Address"});
+      internal_static_iotexapi_GetAccountResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(1);
+      internal_static_iotexapi_GetAccountResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetAccountResponse_descriptor, new String[]{"AccountMeta"});
+      internal_static_iotexapi_GetActionsRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(2);
+      internal_static_iotexapi_GetActionsRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetActionsRequest_descriptor, new String[]{"ByIndex", "ByHash", "ByAddr", "UnconfirmedByAddr", "ByBlk", "Lookup"});
+      internal_static_iotexapi_GetActionsByIndexRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(3);
+      internal_static_iotexapi_GetActionsByIndexRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetActionsByIndexRequest_descriptor, new String[]{"Start", "Count"});
+      internal_static_iotexapi_GetActionByHashRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(4);
+      internal_static_iotexapi_GetActionByHashRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetActionByHashRequest_descriptor, new String[]{"ActionHash", "CheckPending"});
+      internal_static_iotexapi_GetActionsByAddressRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(5);
+      internal_static_iotexapi_GetActionsByAddressRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetActionsByAddressRequest_descriptor, new String[]{"Address", "Start", "Count"});
+      internal_static_iotexapi_GetUnconfirmedActionsByAddressRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(6);
+      internal_static_iotexapi_GetUnconfirmedActionsByAddressRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetUnconfirmedActionsByAddressRequest_descriptor, new String[]{"Address", "Start", "Count"});
+      internal_static_iotexapi_GetActionsByBlockRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(7);
+      internal_static_iotexapi_GetActionsByBlockRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetActionsByBlockRequest_descriptor, new String[]{"BlkHash", "Start", "Count"});
+      internal_static_iotexapi_ActionInfo_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(8);
+      internal_static_iotexapi_ActionInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_ActionInfo_descriptor, new String[]{"Action", "ActHash", "BlkHash", "BlkHeight", "Sender", "GasFee", "Timestamp"});
+      internal_static_iotexapi_ReceiptInfo_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(9);
+      internal_static_iotexapi_ReceiptInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_ReceiptInfo_descriptor, new String[]{"Receipt", "BlkHash"});
+      internal_static_iotexapi_BlockProducerInfo_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(10);
+      internal_static_iotexapi_BlockProducerInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_BlockProducerInfo_descriptor, new String[]{"Address", "Votes", "Active", "Production"});
+      internal_static_iotexapi_BlockInfo_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(11);
+      internal_static_iotexapi_BlockInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_BlockInfo_descriptor, new String[]{"Block", "Receipts"});
+      internal_static_iotexapi_GetActionsResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(12);
+      internal_static_iotexapi_GetActionsResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetActionsResponse_descriptor, new String[]{"Total", "ActionInfo"});
+      internal_static_iotexapi_GetBlockMetasRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(13);
+      internal_static_iotexapi_GetBlockMetasRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetBlockMetasRequest_descriptor, new String[]{"ByIndex", "ByHash", "Lookup"});
+      internal_static_iotexapi_GetBlockMetasByIndexRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(14);
+      internal_static_iotexapi_GetBlockMetasByIndexRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetBlockMetasByIndexRequest_descriptor, new String[]{"Start", "Count"});
+      internal_static_iotexapi_GetBlockMetaByHashRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(15);
+      internal_static_iotexapi_GetBlockMetaByHashRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetBlockMetaByHashRequest_descriptor, new String[]{"BlkHash"});
+      internal_static_iotexapi_GetBlockMetasResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(16);
+      internal_static_iotexapi_GetBlockMetasResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetBlockMetasResponse_descriptor, new String[]{"Total", "BlkMetas"});
+      internal_static_iotexapi_GetChainMetaRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(17);
+      internal_static_iotexapi_GetChainMetaRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetChainMetaRequest_descriptor, new String[0]);
+      internal_static_iotexapi_GetChainMetaResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(18);
+      internal_static_iotexapi_GetChainMetaResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetChainMetaResponse_descriptor, new String[]{"ChainMeta"});
+      internal_static_iotexapi_GetServerMetaRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(19);
+      internal_static_iotexapi_GetServerMetaRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetServerMetaRequest_descriptor, new String[0]);
+      internal_static_iotexapi_GetServerMetaResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(20);
+      internal_static_iotexapi_GetServerMetaResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetServerMetaResponse_descriptor, new String[]{"ServerMeta"});
+      internal_static_iotexapi_SendActionRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(21);
+      internal_static_iotexapi_SendActionRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_SendActionRequest_descriptor, new String[]{"Action"});
+      internal_static_iotexapi_SendSignedActionBytesRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(22);
+      internal_static_iotexapi_SendSignedActionBytesRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_SendSignedActionBytesRequest_descriptor, new String[]{"SignedActionBytes"});
+      internal_static_iotexapi_SendActionResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(23);
+      internal_static_iotexapi_SendActionResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_SendActionResponse_descriptor, new String[]{"ActionHash"});
+      internal_static_iotexapi_GetReceiptByActionRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(24);
+      internal_static_iotexapi_GetReceiptByActionRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetReceiptByActionRequest_descriptor, new String[]{"ActionHash"});
+      internal_static_iotexapi_GetReceiptByActionResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(25);
+      internal_static_iotexapi_GetReceiptByActionResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetReceiptByActionResponse_descriptor, new String[]{"ReceiptInfo"});
+      internal_static_iotexapi_ReadContractRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(26);
+      internal_static_iotexapi_ReadContractRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_ReadContractRequest_descriptor, new String[]{"Execution", "CallerAddress"});
+      internal_static_iotexapi_ReadContractResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(27);
+      internal_static_iotexapi_ReadContractResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_ReadContractResponse_descriptor, new String[]{"Data", "Receipt"});
+      internal_static_iotexapi_SuggestGasPriceRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(28);
+      internal_static_iotexapi_SuggestGasPriceRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_SuggestGasPriceRequest_descriptor, new String[0]);
+      internal_static_iotexapi_SuggestGasPriceResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(29);
+      internal_static_iotexapi_SuggestGasPriceResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_SuggestGasPriceResponse_descriptor, new String[]{"GasPrice"});
+      internal_static_iotexapi_EstimateGasForActionRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(30);
+      internal_static_iotexapi_EstimateGasForActionRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_EstimateGasForActionRequest_descriptor, new String[]{"Action"});
+      internal_static_iotexapi_EstimateActionGasConsumptionRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(31);
+      internal_static_iotexapi_EstimateActionGasConsumptionRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_EstimateActionGasConsumptionRequest_descriptor, new String[]{"Transfer", "Execution", "CallerAddress", "Action"});
+      internal_static_iotexapi_EstimateActionGasConsumptionResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(32);
+      internal_static_iotexapi_EstimateActionGasConsumptionResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_EstimateActionGasConsumptionResponse_descriptor, new String[]{"Gas"});
+      internal_static_iotexapi_EstimateGasForActionResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(33);
+      internal_static_iotexapi_EstimateGasForActionResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_EstimateGasForActionResponse_descriptor, new String[]{"Gas"});
+      internal_static_iotexapi_ReadStateRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(34);
+      internal_static_iotexapi_ReadStateRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_ReadStateRequest_descriptor, new String[]{"ProtocolID", "MethodName", "Arguments"});
+      internal_static_iotexapi_ReadStateResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(35);
+      internal_static_iotexapi_ReadStateResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_ReadStateResponse_descriptor, new String[]{"Data"});
+      internal_static_iotexapi_GetEpochMetaRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(36);
+      internal_static_iotexapi_GetEpochMetaRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetEpochMetaRequest_descriptor, new String[]{"EpochNumber"});
+      internal_static_iotexapi_GetEpochMetaResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(37);
+      internal_static_iotexapi_GetEpochMetaResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetEpochMetaResponse_descriptor, new String[]{"EpochData", "TotalBlocks", "BlockProducersInfo"});
+      internal_static_iotexapi_GetRawBlocksRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(38);
+      internal_static_iotexapi_GetRawBlocksRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetRawBlocksRequest_descriptor, new String[]{"StartHeight", "Count", "WithReceipts"});
+      internal_static_iotexapi_GetRawBlocksResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(39);
+      internal_static_iotexapi_GetRawBlocksResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetRawBlocksResponse_descriptor, new String[]{"Blocks"});
+      internal_static_iotexapi_GetLogsByBlock_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(40);
+      internal_static_iotexapi_GetLogsByBlock_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetLogsByBlock_descriptor, new String[]{"BlockHash"});
+      internal_static_iotexapi_GetLogsByRange_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(41);
+      internal_static_iotexapi_GetLogsByRange_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetLogsByRange_descriptor, new String[]{"FromBlock", "Count"});
+      internal_static_iotexapi_Topics_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(42);
+      internal_static_iotexapi_Topics_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_Topics_descriptor, new String[]{"Topic"});
+      internal_static_iotexapi_LogsFilter_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(43);
+      internal_static_iotexapi_LogsFilter_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_LogsFilter_descriptor, new String[]{"Address", "Topics"});
+      internal_static_iotexapi_GetLogsRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(44);
+      internal_static_iotexapi_GetLogsRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetLogsRequest_descriptor, new String[]{"Filter", "ByBlock", "ByRange", "Lookup"});
+      internal_static_iotexapi_GetLogsResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(45);
+      internal_static_iotexapi_GetLogsResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_GetLogsResponse_descriptor, new String[]{"Logs"});
+      internal_static_iotexapi_StreamBlocksRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(46);
+      internal_static_iotexapi_StreamBlocksRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_StreamBlocksRequest_descriptor, new String[0]);
+      internal_static_iotexapi_StreamBlocksResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(47);
+      internal_static_iotexapi_StreamBlocksResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_StreamBlocksResponse_descriptor, new String[]{"Block"});
+      internal_static_iotexapi_StreamLogsRequest_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(48);
+      internal_static_iotexapi_StreamLogsRequest_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_StreamLogsRequest_descriptor, new String[]{"Filter"});
+      internal_static_iotexapi_StreamLogsResponse_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(49);
+      internal_static_iotexapi_StreamLogsResponse_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_iotexapi_StreamLogsResponse_descriptor, new String[]{"Log"});
+      ActionOuterClass.getDescriptor();
+      Blockchain.getDescriptor();
+      Node.getDescriptor();
+      TimestampProto.getDescriptor();
+   }
+}
