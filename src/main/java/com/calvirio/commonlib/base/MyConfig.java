@@ -122,4 +122,13 @@ public class MyConfig {
 
     public static String getApiServer() { return apiServer; }
     public static void setApiServer(String value) { apiServer = value; }
+
+    /** Gives the URL the API server's scheme and host when one is set; the path and query stay. */
+    public static String toApiServer(String url) {
+        if (apiServer == null || url == null) return url;
+        int hostStart = url.indexOf("://");
+        if (hostStart < 0) return url;
+        int pathStart = url.indexOf('/', hostStart + 3);
+        return apiServer + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
 }

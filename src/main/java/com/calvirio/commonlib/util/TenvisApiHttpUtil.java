@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.tutk.IOTC.JSONHelper;
 import com.tutk.IOTC.L;
+import com.calvirio.commonlib.base.MyConfig;
 import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.db.DatabaseManager;
 import com.calvirio.commonlib.viewmodel.AccountViewModel;
@@ -166,11 +167,11 @@ public class TenvisApiHttpUtil {
             public void run() {
                 final TenvisApiResultModel result = uploadUser(context,url,file,timeout);
                 DatabaseManager manager = new DatabaseManager(context);
-                // The same rule applies as for requests: the callback fires only if the account
-                // that started the upload is still the one stored. Unlike the request path,
-                // responseHandler is not null-checked here.
-                if(result!=null&&user_context!=null&&manager.getAccount()!=null&&!TextUtils.isEmpty(manager.getAccount().getEmail())
-                        &&manager.getAccount().getEmail().equals(user_context.getEmail())) {
+                // The same rule applies as for requests: the callback fires for -504 (no account) or
+                // if the account that started the upload is still the one stored. Unlike the request
+                // path, responseHandler is not null-checked here.
+                if(result!=null&&(result.getCode()==-504||user_context!=null&&manager.getAccount()!=null
+                        &&TextUtils.equals(manager.getAccount().getEmail(),user_context.getEmail()))) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -289,11 +290,11 @@ public class TenvisApiHttpUtil {
             public void run() {
                 final TenvisApiResultModel result = requestUser(context,isPost,body,url,timeout);
                 DatabaseManager manager = new DatabaseManager(context);
-                // A result is delivered only if the stored account still has the same email as the
-                // one captured in requestUser. If the user logged out or switched accounts
-                // meanwhile, the callback is silently dropped.
-                if(result!=null&&user_context!=null&&manager.getAccount()!=null&&!TextUtils.isEmpty(manager.getAccount().getEmail())
-                        &&manager.getAccount().getEmail().equals(user_context.getEmail())) {//还是之前的用户才向api返回结果
+                // A result is delivered if it is -504 (no account: the login dialog) or the stored
+                // account still has the same email as the one captured in requestUser. If the user
+                // switched accounts meanwhile, the callback is silently dropped.
+                if(result!=null&&(result.getCode()==-504||user_context!=null&&manager.getAccount()!=null
+                        &&TextUtils.equals(manager.getAccount().getEmail(),user_context.getEmail()))) {//还是之前的用户才向api返回结果
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -428,7 +429,7 @@ public class TenvisApiHttpUtil {
     private TenvisApiResultModel upload(String urlPath, File file, String auth,int timeout) {
         TenvisApiResultModel result;
         try {
-            URL url = new URL(urlPath);
+            URL url = new URL(MyConfig.toApiServer(urlPath));
             HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setReadTimeout(timeout);
             conn.setConnectTimeout(timeout);
@@ -618,7 +619,7 @@ public class TenvisApiHttpUtil {
             int queryStart = urlStr == null ? -1 : urlStr.indexOf('?');
             L.i("httpRequest","api request:"+(queryStart<0?urlStr:urlStr.substring(0,queryStart))+" body:"+(body==null?"null":body.toString())+" post:"+isPost);
             try {
-                conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(urlStr).openConnection());
+                conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(MyConfig.toApiServer(urlStr)).openConnection());
             } catch (Exception e) {
                 L.i("httpRequest", "api response Exception:" + e.getMessage());
                 e.printStackTrace();
@@ -673,10 +674,9 @@ public class TenvisApiHttpUtil {
                     result.setCode(-100);
                     return result;
                 case 403:
-                    // For 403 the new object is thrown away and control falls through to 404, so
-                    // callers receive -100.
-                    new TenvisApiResultModel().setCode(-504);
-                    // 403 与 404 一样处理
+                    result = new TenvisApiResultModel();
+                    result.setCode(-504);
+                    return result;
                 case 404:
                     result = new TenvisApiResultModel();
                     result.setCode(-100);
