@@ -34,8 +34,8 @@ public final class Testing {
   static {
     String[] descriptorData = {
       "\n\033proto/testing/testing.proto\022\ttestingpb" +
-      "\"\037\n\013TestPayload\022\020\n\010msg_body\030\001 \001(\014B^\n$co" +
-      "m.github.elnelin.grpc.testingP\001Z4gi" +
+      "\"\037\n\013TestPayload\022\020\n\010msg_body\030\001 \001(\014BT\n\037co" +
+      "m.github.elnelin.grpc.testingP\001Z/gi" +
       "thub.com/elnelin/iotex-proto/golang" +
       "/testingpbb\006proto3"
     };

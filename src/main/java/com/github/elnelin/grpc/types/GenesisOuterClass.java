@@ -88,8 +88,8 @@ public final class GenesisOuterClass {
           + "EpochReward\030\005 \001(\004\022\027\n\017foundationBonus\030\006 \001"
           + "(\t\022&\n\036numDelegatesForFoundationBonus\030\007 \001"
           + "(\004\022 \n\030foundationBonusLastEpoch\030\010 \001(\004\022\035\n"
-          + "\025productivityThreshold\030\t \001(\004B]\n\"com.git"
-          + "hub.elnelin.grpc.typesP\001Z5github.co"
+          + "\025productivityThreshold\030\t \001(\004BT\n\035com.git"
+          + "hub.elnelin.grpc.typesP\001Z1github.co"
           + "m/elnelin/iotex-proto/golang/iotext"
           + "typesb\006proto3"
     };
