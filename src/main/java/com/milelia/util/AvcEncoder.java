@@ -832,8 +832,7 @@ public class AvcEncoder {
         //y copy
         System.arraycopy(yuv420p, 0, yuv420data, 0, yLen);
 
-        // The 411 rearrangement reads from the output buffer's own chroma area after the Y copy.
-        // Only the Y plane comes straight from the input.
+        // The 411 rearrangement reads the chroma planes of the input.
         int index = yLen;
 
 
@@ -841,10 +840,10 @@ public class AvcEncoder {
         for (int i = 0; i < height05; i++) {
 
             for (int j = 0; j < width05; j += 2) {
-                yuv420data[yLen + count] = yuv420data[index];
-                yuv420data[yLen + count + width025] = yuv420data[index + 1];
-                yuv420data[y125 + count] = yuv420data[y025 + index];
-                yuv420data[y125 + count + width025] = yuv420data[y025 + index + 1];
+                yuv420data[yLen + count] = yuv420p[index];
+                yuv420data[yLen + count + width025] = yuv420p[index + 1];
+                yuv420data[y125 + count] = yuv420p[y025 + index];
+                yuv420data[y125 + count + width025] = yuv420p[y025 + index + 1];
                 index++;
                 count++;
             }
@@ -865,10 +864,10 @@ public class AvcEncoder {
         for (int i = 0; i < height05; i++) {
 
             for (int j = 0; j < width05; j += 2) {
-                yuv420data[yLen + count] = yuv420data[y025 + index];
-                yuv420data[yLen + count + width025] = yuv420data[y025 + index + 1];
-                yuv420data[y125 + count] = yuv420data[index++];
-                yuv420data[y125 + count + width025] = yuv420data[index];
+                yuv420data[yLen + count] = yuv420p[y025 + index];
+                yuv420data[yLen + count + width025] = yuv420p[y025 + index + 1];
+                yuv420data[y125 + count] = yuv420p[index++];
+                yuv420data[y125 + count + width025] = yuv420p[index];
                 count++;
             }
         }

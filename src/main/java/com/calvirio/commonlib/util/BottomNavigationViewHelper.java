@@ -10,7 +10,7 @@ public class BottomNavigationViewHelper {
     public static void disableShiftMode(BottomNavigationView view) {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         try {
-            Field shiftingMode = menuView.getClass().getDeclaredField("labelVisibilityMode");
+            Field shiftingMode = menuView.getClass().getSuperclass().getDeclaredField("labelVisibilityMode");
             shiftingMode.setAccessible(true);
             shiftingMode.setInt(menuView, 1);
             shiftingMode.setAccessible(false);

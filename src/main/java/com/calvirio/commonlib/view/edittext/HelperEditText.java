@@ -70,9 +70,9 @@ public class HelperEditText extends AppCompatEditText {
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            // The call is passed through unchanged only when beforeLength is neither 0 nor 1 and
-            // afterLength is not 0. Every other call becomes a DEL press.
-            if (beforeLength != 1 && afterLength != 0 && beforeLength != 0) {
+            // Only a one-character backspace (1, 0) becomes a DEL press; every other call, a
+            // forward delete included, is passed through unchanged.
+            if (beforeLength != 1 || afterLength != 0) {
                 return super.deleteSurroundingText(beforeLength, afterLength);
             }
             // 转成删除键事件，以便监听器收到

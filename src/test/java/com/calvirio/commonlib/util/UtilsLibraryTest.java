@@ -1,0 +1,92 @@
+package com.calvirio.commonlib.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.GregorianCalendar;
+
+import javax.crypto.spec.SecretKeySpec;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsLibraryTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String KEY = "0123456789abcdef";
+    private static final String IV = "fedcba9876543210";
+
+    @Test
+    public void aesGcmAndCbcRoundTrips() throws Exception {
+        SecretKeySpec key = new SecretKeySpec(KEY.getBytes(), "AES");
+        byte[] nonce = "twelve bytes".getBytes();
+        String gcm = AESUtil.encryptAES("camera key", key, nonce);
+        assertEquals("camera key", AESUtil.decryptAES(gcm, key, nonce));
+
+        String cbc = AESUtil.encryptCBC("wifi \u5bc6\u7801", "UTF-8", KEY, IV);
+        assertNotEquals("wifi \u5bc6\u7801", cbc);
+        assertEquals("wifi \u5bc6\u7801", AESUtil.decryptCBC(cbc, "UTF-8", KEY, IV));
+        byte[] raw = {0, 1, 2, (byte) 0xff};
+        String cbcBytes = AESUtil.encryptCBC(raw, "UTF-8", KEY, IV);
+        assertEquals(new String(raw, StandardCharsets.ISO_8859_1), new String(
+                AESUtil.decryptCBCForBytes(cbcBytes, "UTF-8", KEY, IV), StandardCharsets.ISO_8859_1));
+        // A wrong key gives null, not an exception.
+        assertNull(AESUtil.decryptCBC(cbc, "UTF-8", "fedcba9876543210", IV));
+    }
+
+    @Test
+    public void dateFormatsAndDurations() {
+        long t = new GregorianCalendar(2024, 2, 5, 7, 8, 9).getTimeInMillis();
+        assertEquals("2024-03-05", DateUtil.getDateToString(t));
+        assertEquals("2024/03/05 07:08:09", DateUtil.getDateToString(t, DateUtil.DATE_FORMAT_LONG));
+        assertEquals("", DateUtil.getDateToString(0L));
+        assertEquals("01:02:05", DateUtil.getTimeStrBySecond(3725));
+        assertEquals("00:00:00", DateUtil.getTimeStrBySecond(-3));
+    }
+
+    @Test
+    public void deleteRemovesAFolderTree() throws Exception {
+        File root = tmp.newFolder("cache");
+        File day = new File(root, "20240305/uid/jpg");
+        assertTrue(day.mkdirs());
+        assertTrue(new File(day, "a.jpg").createNewFile());
+        assertTrue(new File(root, "top.txt").createNewFile());
+
+        assertTrue(DeleteFileUtil.delete(root.getPath()));
+        assertFalse(root.exists());
+        assertFalse(DeleteFileUtil.delete(root.getPath()));
+    }
+
+    @Test
+    public void bottomNavigationLabelsAlwaysShown() {
+        BottomNavigationView view = new BottomNavigationView(new ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light));
+        for (int i = 0; i < 4; i++) {
+            view.getMenu().add(0, i, i, "tab" + i);
+        }
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
+        assertEquals(NavigationBarView.LABEL_VISIBILITY_AUTO, menuView.getLabelVisibilityMode());
+
+        BottomNavigationViewHelper.disableShiftMode(view);
+        assertEquals(NavigationBarView.LABEL_VISIBILITY_LABELED, menuView.getLabelVisibilityMode());
+    }
+}
