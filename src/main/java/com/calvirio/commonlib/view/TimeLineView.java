@@ -162,9 +162,8 @@ public class TimeLineView extends View {
     }
 
     private float dip2px(float dpValue) {
-        // densityDpi / DENSITY_DEFAULT is integer division, so the scale is whole: 480 dpi gives
-        // 3, and 420 dpi gives 2, not 2.625.
-        float scale = getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        // 420 dpi gives 2.625.
+        float scale = (float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         return dpValue * scale;
     }
 
