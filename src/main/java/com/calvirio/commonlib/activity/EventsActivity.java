@@ -998,7 +998,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 
 		final CalendarDay _9_calendarDay = CalendarDay.from(_7_day);
 		datePicker.newState().setMaximumDate(max_calendarDay)
-				.setMinimumDate(_9_calendarDay).setShowWeekDays(true).commit();
+				.setMinimumDate(_9_calendarDay).commit();
 
 		final CalendarDay max_cccalendarDay = max_calendarDay;
 		L.i("datepicker", max_cccalendarDay.toString());

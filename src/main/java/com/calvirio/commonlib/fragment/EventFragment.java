@@ -201,7 +201,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
         // The layout is inflated once and kept in the field, so returning to the fragment reuses
         // the old view. The camera binding is still refreshed on every call.
         if (view == null) {
-            view = inflate.inflate(R.layout.activity_cloud_event_message, null);
+            view = inflate.inflate(R.layout.fragment_event, null);
             initView(camera_uid);
         }
         refreshView((BaseAppCompatActivity) getActivity(), camera_uid);
@@ -595,14 +595,14 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
             public void onClick(View v) {
                 // Toggles between month and week display. In week mode the picker is shifted up by
                 // one tile height with negative padding, and the top bar is hidden.
-                if (datePicker.getCalendarMode() == CalendarMode.MONTHS) {
+                if (datePicker.getTopbarVisible()) {
                     int height = datePicker.getTileHeight();
                     datePicker.setPadding(0, -height, 0, 0);
-                    datePicker.newState().setMaximumDate(max_calendarDay).setShowWeekDays(true).setCalendarDisplayMode(CalendarMode.WEEKS).commit();
+                    datePicker.newState().setMaximumDate(max_calendarDay).setCalendarDisplayMode(CalendarMode.WEEKS).commit();
                     datePicker.setTopbarVisible(false);
                 } else {
                     datePicker.setPadding(0, 0, 0, 0);
-                    datePicker.newState().setMaximumDate(max_calendarDay).setShowWeekDays(true).setCalendarDisplayMode(CalendarMode.MONTHS).commit();
+                    datePicker.newState().setMaximumDate(max_calendarDay).setCalendarDisplayMode(CalendarMode.MONTHS).commit();
                     datePicker.setTopbarVisible(true);
                 }
             }
@@ -617,7 +617,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
             public void run() {
                 int height = datePicker.getTileHeight();
                 datePicker.setPadding(0, -height, 0, 0);
-                datePicker.newState().setMaximumDate(max_calendarDay).setShowWeekDays(true).setCalendarDisplayMode(CalendarMode.WEEKS).commit();
+                datePicker.newState().setMaximumDate(max_calendarDay).setCalendarDisplayMode(CalendarMode.WEEKS).commit();
                 L.i("datepicker", calendarDay.toString());
                 datePicker.setSelectedDate(calendarDay);
                 if (datePicker.getSelectedDate() == null) {
@@ -670,7 +670,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                         datePicker.setTopbarVisible(false);
                         int height = datePicker.getTileHeight();
                         datePicker.setPadding(0, -height, 0, 0);
-                        datePicker.newState().setMaximumDate(max_calendarDay).setShowWeekDays(true).setCalendarDisplayMode(CalendarMode.WEEKS).commit();
+                        datePicker.newState().setMaximumDate(max_calendarDay).setCalendarDisplayMode(CalendarMode.WEEKS).commit();
                         datePicker.invalidateDecorators();
                     }
                 });
