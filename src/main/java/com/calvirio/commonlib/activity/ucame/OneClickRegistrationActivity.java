@@ -208,7 +208,7 @@ public class OneClickRegistrationActivity extends BaseAppCompatActivity {
             public void onResponse(TenvisApiResultModel result) {
                 if (result.getCode() == 0) {
                     dismissLoadingProgress();
-                    boolean islogOut = SPUtils.getInstance().getBoolean("isLoginOut");
+                    boolean islogOut = SPUtils.getInstance().getBoolean("isLogOut");
                     if(islogOut){
                         Intent mIntent = new Intent();
                         mIntent.setClass(OneClickRegistrationActivity.this,MainActivity.class);

@@ -72,7 +72,7 @@ public class RecordPrivateKeyActivity extends BaseAppCompatActivity {
         if (view.getId() == R.id.btn_next) {
             // The flag is stored before navigating, so it is set even when there are no pending
             // camera settings.
-            SPUtils.getInstance().put("HAS_RECORD_PK", true);
+            SPUtils.getInstance().put("HAVE_BACK_UP_PRIVATE_KEY", true);
             AnalyticsEventLog.clickEvent(this, "recordprivatekey", "haverecorded");
             if (CameraSettingDataManager.getInstance().haveCameraSettings()){
                 // The received intent is reused, so its extras carry over to the settings screen
