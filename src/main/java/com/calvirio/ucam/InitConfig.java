@@ -122,5 +122,10 @@ public class InitConfig {
          * Support for user account mode or not.
          */
         MyConfig.setEnableUserAccount(true);
+
+        /**
+         * The app-update JSON that the update check fetches at start.
+         */
+        MyConfig.setAppUpdateUrl("https://api.service.example/app/update");
     }
 }

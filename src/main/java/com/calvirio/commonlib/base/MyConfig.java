@@ -33,6 +33,7 @@ public class MyConfig {
     private static String buglyAppId;
     private static boolean isServerCommonCamera;
     private static boolean enableUserAccount;
+    private static String appUpdateUrl;
     // scheme://host[:port] of the API server that every cloud call goes to; null keeps each URL as written
     private static String apiServer;
 
@@ -119,6 +120,9 @@ public class MyConfig {
 
     public static boolean isEnableUserAccount() { return enableUserAccount; }
     public static void setEnableUserAccount(boolean value) { enableUserAccount = value; }
+
+    public static String getAppUpdateUrl() { return appUpdateUrl; }
+    public static void setAppUpdateUrl(String value) { appUpdateUrl = value; }
 
     public static String getApiServer() { return apiServer; }
     public static void setApiServer(String value) { apiServer = value; }
