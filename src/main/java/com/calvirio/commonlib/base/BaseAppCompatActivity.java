@@ -842,7 +842,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         // below is what lets this call succeed, so keep it as long as this register stays.
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        mixPanel = MixpanelAPI.getInstance(this, MIXPANEL_TOKEN);
+        mixPanel = MixpanelAPI.getInstance(this, MIXPANEL_TOKEN, false);
         // Only the first activity to get here becomes the camera context; later activities keep
         // it. onResume repeats the check in case it was cleared.
         if (Camera.getContext() == null)
@@ -941,7 +941,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                     R.drawable.bg));
             menuWindow.setPopupListener(listener);
             // Show the popup window at the bottom of the content view
-            menuWindow.showAtLocation(BaseAppCompatActivity.this
+            menuWindow.showAtLocation((View) BaseAppCompatActivity.this
                             .findViewById(android.R.id.content),
                     Gravity.BOTTOM, 0, 0);
             if (outTouchClose) {
@@ -967,7 +967,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
      */
     protected void popupViewFromBottom(PopupWindow pw) {
         try {
-            pw.showAtLocation(BaseAppCompatActivity.this.findViewById(android.R.id.content),
+            pw.showAtLocation((View) BaseAppCompatActivity.this.findViewById(android.R.id.content),
                     Gravity.BOTTOM, 0, 0);
         } catch (RuntimeException e) {
         }

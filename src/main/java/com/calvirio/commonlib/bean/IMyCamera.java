@@ -3,6 +3,8 @@ package com.calvirio.commonlib.bean;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.calvirio.commonlib.util.TenvisApiHttpUtil;
+
 /**
  * A camera of the account (or one being added) as the screens use it: its identity, its P2P
  * session, IO control and the cloud flags the server reports for it.
@@ -127,4 +129,13 @@ public interface IMyCamera {
     float getVideoRatio(Context context);
 
     CameraState getState();
+
+    /** Adds the camera to the account in the cloud and, on success, to the camera list. */
+    void save(Context context, TenvisApiHttpUtil.ResponseHandler handler);
+
+    /** Sends the camera's name to the cloud. */
+    void syncName2Server(Context context, TenvisApiHttpUtil.ResponseHandler handler);
+
+    /** A camera with this uid is in the account's list. */
+    boolean isExist();
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.calvirio.commonlib.util.SyncServerDataUtils;
+import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.hichip.tools.Packet;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
@@ -417,5 +419,25 @@ public class MyCamera extends Camera implements IMyCamera {
         for (IPlayStateListener listener : playStateListeners) {
             listener.callbackPlayUTC(this, timeMs, avChannel);
         }
+    }
+
+    @Override
+    public void save(Context context, TenvisApiHttpUtil.ResponseHandler handler) {
+        SyncServerDataUtils.createOneCamera2Cloud(context, this, handler);
+    }
+
+    @Override
+    public void syncName2Server(Context context, TenvisApiHttpUtil.ResponseHandler handler) {
+        SyncServerDataUtils.updateOneCamera2Cloud(context, this, handler);
+    }
+
+    @Override
+    public boolean isExist() {
+        for (IMyCamera c : TwsDataValue.cameraList()) {
+            if (c.getUid().equalsIgnoreCase(getUid())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,6 +8,7 @@ import com.calvirio.commonlib.App;
 import com.calvirio.commonlib.db.DatabaseManager;
 import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.calvirio.commonlib.util.TenvisApiUri;
+import com.calvirio.commonlib.viewmodel.CloudCameraSnapshot;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +109,18 @@ public class TwsDataValue {
 
     /** Keeps the list in the database, so it shows before the next sync. */
     public static void updateSnapshotCloudCameraList() {
-        new DatabaseManager(App.getContext()).saveCloudCameraSnapshot(cameraList);
+        List<CloudCameraSnapshot> snapshots = new ArrayList<>();
+        for (IMyCamera camera : cameraList) {
+            CloudCameraSnapshot snapshot = new CloudCameraSnapshot();
+            snapshot.setIpcName(camera.getNickName());
+            snapshot.setCid(camera.getUid());
+            snapshot.setcPassword(camera.getPassword());
+            snapshot.setCameraModel(camera.getModelName());
+            snapshot.setSupprotCloudEventRecord(camera.isSupportCloudEventRecord());
+            snapshot.setSupprotCloudFulltimeRecord(camera.isSupportCloudFulltimeRecord());
+            snapshots.add(snapshot);
+        }
+        new DatabaseManager(App.getContext()).saveCloudCameraSnapshot(snapshots);
     }
 
     /** The account's own cameras, as the cloud-storage page takes them. */

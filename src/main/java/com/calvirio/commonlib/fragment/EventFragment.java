@@ -322,8 +322,8 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                         VideoPlayTimes videoPlayTimes = sourceList.get(checkedIndexs.get(pos));
                         pictureUrls.addAll(Arrays.asList(videoPlayTimes.getPicturesArray()));
                         videos.addAll(Arrays.asList(videoPlayTimes.getVideoSegmentUrlArray()));
-                        msgIndexes.add(videoPlayTimes.getMsgIndex());
-                        eventIndexes.add(videoPlayTimes.getEventIndex());
+                        msgIndexes.add(String.valueOf(videoPlayTimes.getMsgIndex()));
+                        eventIndexes.add(String.valueOf(videoPlayTimes.getEventIndex()));
                     }
                     try {
                         requestObj.put("pictureUrls", new JSONArray(pictureUrls));

@@ -211,7 +211,7 @@ public class SharedDevicesActivity extends BaseAccountActivity {
                 mPopWindow.dismiss();
             }
         });
-        mPopWindow.showAtLocation(findViewById(R.id.share_camera_page), Gravity.LEFT | Gravity.TOP, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.share_camera_page), Gravity.LEFT | Gravity.TOP, 0, 0);
     }
 
     private void toSharingDeviceQrCode(String shareName) {

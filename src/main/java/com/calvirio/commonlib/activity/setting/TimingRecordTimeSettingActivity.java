@@ -396,7 +396,7 @@ public class TimingRecordTimeSettingActivity extends BaseCameraActivity implemen
         // so the screen does not crash.
         try {
             pop.showAtLocation(
-                    findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    (View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
         catch (RuntimeException ex){
 
