@@ -683,6 +683,25 @@ public class AVIOCTRLDEFs {
         }
     }
 
+    /** Format the SD card (896): int storage (0 = the SD card), 4 reserved. */
+    public static class SMsgAVIoctrlFormatExtStorageReq {
+        public static byte[] parseContent(int storage) {
+            return buffer(8).putInt(storage).array();
+        }
+    }
+
+    /** Reply 897 to 896: int storage, byte result (0 = formatted), 3 reserved. */
+    public static class SMsgAVIoctrlFormatExtStorageResp {
+        public int storage;
+        public int result;
+
+        public SMsgAVIoctrlFormatExtStorageResp(byte[] data) {
+            ByteBuffer b = reader(data, 0, 8);
+            storage = b.getInt();
+            result = b.get();
+        }
+    }
+
     /** Set preset (8195): int index, name[32]. Reply 8196: SMsgAVIoctrlCommomResp. */
     public static class SMsgAVIoctrlGetPreListResp {
         public static byte[] parseContent(int index, String name) {
