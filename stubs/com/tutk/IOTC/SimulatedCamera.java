@@ -190,6 +190,12 @@ public class SimulatedCamera {
         this.daylightSaving = daylightSaving ? 1 : 0;
     }
 
+    /** The SD card's size and free space in MB; a total of 0 is a camera without a card. */
+    public synchronized void setSdCard(int totalMb, int freeMb) {
+        this.sdTotalMb = totalMb;
+        this.sdFreeMb = freeMb;
+    }
+
     /** Adds a recording on the SD card; type is the event type the app searches by (1 = motion). */
     public synchronized void addSdRecord(long startMillis, long endMillis, int type) {
         sdRecords.add(new long[]{startMillis, endMillis, type});
@@ -364,9 +370,11 @@ public class SimulatedCamera {
                         .putInt(version).putInt(1).putInt(sdTotalMb).putInt(sdFreeMb).put((byte) (lamp ? 1 : 0)).array());
                 break;
             case 896:
-                sdFreeMb = sdTotalMb;
-                sdRecords.clear();
-                reply(c, ch, 897, out(8).putInt(in(data, 4).getInt()).put((byte) 0).array());
+                if (sdTotalMb > 0) {
+                    sdFreeMb = sdTotalMb;
+                    sdRecords.clear();
+                }
+                reply(c, ch, 897, out(8).putInt(in(data, 4).getInt()).put((byte) (sdTotalMb > 0 ? 0 : 1)).array());
                 break;
             case 24598:
                 upgrade(c, ch, data);

@@ -41,6 +41,7 @@ import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.MyCamera;
 import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.db.DatabaseManager;
+import com.calvirio.commonlib.fragment.EncryptionKeyDialogFragment;
 import com.calvirio.commonlib.fragment.EventFragment;
 import com.calvirio.commonlib.fragment.ProfileFragment;
 import com.calvirio.commonlib.util.BottomNavigationViewHelper;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseAppCompatActivity {
     private ArrayAdapter<IMyCamera> cameraAdapter;
     private Fragment eventFragment, profileFragment;
     private PopupWindow popupWindow;
+    private EncryptionKeyDialogFragment keyDialog;
 
     /** 0 hides the bottom navigation, 1 shows it (the events tab's full-screen views). */
     public Handler navigationBarhandler = new Handler(Looper.getMainLooper()) {
@@ -216,9 +218,29 @@ public class MainActivity extends BaseAppCompatActivity {
                     checkFirmware(camera);
                     return;
                 }
+                if (screens[position] == SetEncryptionKeyActivity.class) {
+                    askEncryptionKey(camera);
+                    return;
+                }
                 startActivity(new Intent(MainActivity.this, screens[position]).putExtra("camera_uid", camera.getUid()));
             }
         }, true);
+    }
+
+    /** The key dialog: the key typed goes to SetEncryptionKeyActivity, which sets it on the camera. */
+    private void askEncryptionKey(final IMyCamera camera) {
+        keyDialog = createPopInputEncryptionKey(getString(R.string.hint_encryption_key), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String key = String.valueOf(v.getTag());
+                if (TextUtils.isEmpty(key)) {
+                    return;
+                }
+                keyDialog.dismiss();
+                startActivity(new Intent(MainActivity.this, SetEncryptionKeyActivity.class)
+                        .putExtra("camera_uid", camera.getUid()).putExtra("EncryptionKeyDialogFragment", key));
+            }
+        });
     }
 
     /** Asks the cloud for a newer firmware for the camera and starts the upgrade when there is one. */

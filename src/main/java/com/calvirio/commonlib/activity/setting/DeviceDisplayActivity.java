@@ -89,7 +89,7 @@ public class DeviceDisplayActivity extends BaseCameraActivity implements IIOTCLi
             mode += togbtn_inverse.isChecked() ? 1 : 0;
             mode += togbtn_reverse.isChecked() ? 2 : 0;
         }
-        // 880 sets the mode. Its 880 reply case only dismisses the progress indicator.
+        // 880 sets the mode. Its 881 reply case only dismisses the progress indicator.
         camera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(0, (byte) mode));
     }
 
@@ -180,7 +180,7 @@ public class DeviceDisplayActivity extends BaseCameraActivity implements IIOTCLi
                     hideLoadingView(R.id.togbtn_reverse);
                     hideLoadingView(R.id.togbtn_inverse);
                     break;
-                case 880:
+                case 881:
                     dismissLoadingProgress();
                     break;
                 default:

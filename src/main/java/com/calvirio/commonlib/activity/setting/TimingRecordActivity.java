@@ -192,6 +192,8 @@ public class TimingRecordActivity extends BaseCameraActivity implements IIOTCLis
             intent.putExtra("camera_uid", dev_uid);
             intent.setClass(this, SdCardSettingActivity.class);
             startActivity(intent);
+        } else if (v.getId() == R.id.ll_record_duration) {
+            startActivity(new Intent(this, TimingRecordDurationSettingActivity.class).putExtras(getIntent()));
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.L;
 import com.calvirio.commonlib.MainActivity;
 import com.calvirio.commonlib.R;
@@ -20,10 +21,11 @@ import com.calvirio.commonlib.base.TwsToast;
 import com.calvirio.commonlib.bean.IIOTCListener;
 import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.TwsDataValue;
+import com.calvirio.commonlib.util.PBKDF2;
 
 /**
- * Waits for the camera's privacy-key check response and shows a success popup once the key is
- * reported as set.
+ * Sets the key typed in the key dialog (extra "EncryptionKeyDialogFragment") on the camera and
+ * shows a success popup once the camera reports it set.
  */
 public class SetEncryptionKeyActivity extends BaseAppCompatActivity implements IIOTCListener {
     String devUid;
@@ -74,6 +76,7 @@ public class SetEncryptionKeyActivity extends BaseAppCompatActivity implements I
 
                             L.i("SetPrivacyKey", "callback on");
                             camera.setPrivaceStatus(2);
+                            camera.setNonceKey(PBKDF2.bytesToHex(key), nonce);
                             // The success popup is held until at least 2000 ms after the screen
                             // opened; a reply after 900 ms waits another 1100 ms.
                             if (System.currentTimeMillis() - startTimeStamp < 2000)
@@ -98,6 +101,8 @@ public class SetEncryptionKeyActivity extends BaseAppCompatActivity implements I
     }; //end handler
 
     IMyCamera camera;
+    private byte[] key;
+    private int nonce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +127,11 @@ public class SetEncryptionKeyActivity extends BaseAppCompatActivity implements I
             L.i("SetKey", getIntent().getStringExtra("EncryptionKeyDialogFragment") + "");
             // The timer starts only when a matching camera is found.
             startTimeStamp = System.currentTimeMillis();
+            // The key typed in the key dialog is set with the next nonce; the camera answers 8308.
+            nonce = camera.getNonce() + 1;
+            key = PBKDF2.derive(getIntent().getStringExtra("EncryptionKeyDialogFragment"), devUid, nonce, 16, "HmacSHA1");
+            String oldKey = camera.getNonceKey();
+            camera.sendIOCtrl(0, 8307, AVIOCTRLDEFs.SMsgAVIoctrlSetEncryptKeyReq.parseContent(key, oldKey == null ? null : Camera.KeyToBytes(oldKey), nonce));
 
             break;
         }
