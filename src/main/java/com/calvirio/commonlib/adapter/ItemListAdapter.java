@@ -18,6 +18,7 @@ public class ItemListAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private String[] sourceList;
     private int settedPos = -1;
+    private int layout;
 
     public final class ViewHolder {
         public TextView txt_title;
@@ -35,6 +36,11 @@ public class ItemListAdapter extends BaseAdapter {
 
     public int getPos() {
         return settedPos;
+    }
+
+    /** A row layout with txt_title and imageview_setted; 0 keeps the default row. */
+    public void setLayout(int layout) {
+        this.layout = layout;
     }
 
     @Override
@@ -56,7 +62,7 @@ public class ItemListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.view_list_item_result, null);
+            convertView = mInflater.inflate(layout == 0 ? R.layout.view_list_item_result : layout, null);
             holder = new ViewHolder();
             holder.txt_title = (TextView) convertView.findViewById(R.id.txt_title);
             holder.imageview_setted = (ImageView) convertView.findViewById(R.id.imageview_setted);
