@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.calvirio.commonlib.update.AppUpdateParser;
 import com.calvirio.ucam.InitConfig;
+import com.xuexiang.xupdate.XUpdate;
 
 /**
  * The Application: sets up the app's configuration and the libraries that need a context.
@@ -23,5 +25,7 @@ public class App extends Application {
         context = getApplicationContext();
         Utils.init(this);
         new InitConfig(this).init();
+        // the prompter needs the activity that shows the dialog; MainActivity sets it and checks
+        XUpdate.get().init(this).setIUpdateParser(new AppUpdateParser(this));
     }
 }

@@ -73,7 +73,7 @@ public class AccountHelper {
     public static void gotoCustomerService(Context context){
 
         VisitorInfo visitorInfo = VisitorInfo.builder()
-                .withName(AccountHelper.getAddress())
+                .withName(SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY").isEmpty() ? "" : AccountHelper.getAddress())
                 .build();
 
         ChatProvidersConfiguration chatProvidersConfiguration = ChatProvidersConfiguration.builder()

@@ -504,6 +504,7 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
      * after the next login.
      */
     private void clearData() {
+        logOutClearData();
         WebBrowserActivity.clearToken();
         DatabaseManager dbManager = new DatabaseManager(this);
         dbManager.removeAccount();
