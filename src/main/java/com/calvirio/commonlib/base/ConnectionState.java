@@ -70,8 +70,8 @@ public class ConnectionState {
     }
 
     /**
-     * The connected Wi-Fi's SSID as Android reports it (usually in quotes); null when not on Wi-Fi
-     * or unknown.
+     * The connected Wi-Fi's SSID without the quotes Android puts around it, so it compares equal
+     * to the name the user typed; null when not on Wi-Fi or unknown.
      */
     public String getSsid() {
         if (!isWifiConnected()) return null;
@@ -79,7 +79,7 @@ public class ConnectionState {
         if (info == null) return null;
         String ssid = info.getSSID();
         if (ssid == null || ssid.isEmpty() || WifiManager.UNKNOWN_SSID.equals(ssid) || "0x".equals(ssid)) return null;
-        return ssid;
+        return ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
     }
 
     /**

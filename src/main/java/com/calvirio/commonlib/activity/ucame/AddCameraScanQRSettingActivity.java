@@ -399,10 +399,10 @@ public class AddCameraScanQRSettingActivity extends BaseActivity implements IIOT
             camera.save(AddCameraScanQRSettingActivity.this, new TenvisApiHttpUtil.ResponseHandler() {
                 @Override
                 public void onResponse(TenvisApiResultModel res) {
-                    // Codes 0 and 104 both count as success. The "isReconnect" preference picks
-                    // the reconnect result screen or the naming screen.
+                    // Codes 0 and 104 both count as success. The "isReconnect" extra picks the
+                    // reconnect result screen or the naming screen.
                     if (res.getCode() == 0 || res.getCode() == 104) {
-                        if (SPUtils.getInstance().getBoolean("isReconnect")) {
+                        if (getIntent().getBooleanExtra("isReconnect", false)) {
                             AnalyticsEventLog.resultEvent(AddCameraScanQRSettingActivity.this, "countdown_page", "1", "pushreconnect", null);
                             Intent i = getIntent();
                             i.putExtra("camera_uid", camera.getUid());
