@@ -102,9 +102,11 @@ public class SyncServerDataUtils {
                 if (serverPwd == null && isGetting == false) {
                     L.i("SYNC", "get server pwd");
                     isGetting = true;
+                    // A MyCamera's password is kept plain (type 2); only type 1 is encoded.
+                    final int cameraType = camera instanceof MyCamera ? 2 : 1;
                     (new TenvisApiHttpUtil()).getByUser(appCompatActivity,
                             String.format("https://api.example/api/Camera/CameraPwd?cid=%s&cameraType=%d",
-                                    camera.getUid(), 1), 60000, new TenvisApiHttpUtil.ResponseHandler() {
+                                    camera.getUid(), cameraType), 60000, new TenvisApiHttpUtil.ResponseHandler() {
                                 @Override
                                 public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
                                     isGetting = false;
@@ -112,7 +114,7 @@ public class SyncServerDataUtils {
                                         // Written from the HTTP callback thread while the loop
                                         // reads it; the loop sees a value only after a later
                                         // sleep.
-                                        serverPwd = AVAPIsEx.decodePassword(appCompatActivity, tenvisApiResultModel.getData());
+                                        serverPwd = cameraType == 1 ? AVAPIsEx.decodePassword(appCompatActivity, tenvisApiResultModel.getData()) : tenvisApiResultModel.getData();
                                     }
                                     L.i("SYNC", " server pwd:" + (serverPwd != null ? "received" : "null"));
                                 }
@@ -132,22 +134,16 @@ public class SyncServerDataUtils {
                 }
                 L.i("SYNC", " sleep 1000:" + times);
                 times--;
-                // Until the server password has arrived, connection state is ignored even if the
-                // camera is already up.
-                if (serverPwd == null) {
+                // While the server password is being fetched, connection state is ignored; when the
+                // server has none (a camera not in this account), the default login alone decides.
+                if (serverPwd == null && isGetting) {
                     continue;
                 }
+                // Connected with either password: the camera accepts this login.
                 if (camera.isConnected()) {
                     L.i("SYNC", " connected");
-                    // If connected with the server password rather than admin, the loop keeps
-                    // going without returning and times out with 101.
-                    if (camera.getPassword().equals("admin")) {
-                        L.i("SYNC", " connected pwd: admin");
-                        L.i("SYNC", "connect camera ok,to save");
-                        return 0;
-                    }else{
-                        continue;
-                    }
+                    L.i("SYNC", "connect camera ok,to save");
+                    return 0;
                 }
                 // The first rejection of "admin" switches to the server password and reconnects; a
                 // rejection of that password ends with 102.
