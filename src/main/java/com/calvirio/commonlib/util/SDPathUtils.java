@@ -7,18 +7,11 @@ import com.calvirio.commonlib.App;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-<<<<<<< HEAD
 import java.io.OutputStream;
 
 /**
  * The app's cache folder (external cache when there is one, else the internal one) and files in
  * it.
-=======
-
-/**
- * The app's cache folder (external when mounted, else internal; both are FileProvider paths) and
- * the files kept in it.
->>>>>>> profile
  */
 public class SDPathUtils {
 
@@ -31,13 +24,9 @@ public class SDPathUtils {
         return dir.getAbsolutePath();
     }
 
-<<<<<<< HEAD
     /**
      * Deletes a file, or a folder with everything in it. A missing file is no error.
      */
-=======
-    /** Deletes the file, or the folder with all it holds. */
->>>>>>> profile
     public static void deleteFile(File file) {
         if (file == null || !file.exists()) {
             return;
@@ -51,19 +40,12 @@ public class SDPathUtils {
         file.delete();
     }
 
-<<<<<<< HEAD
     /**
      * Writes the bitmap as a JPEG named name in the cache folder; null when it cannot be written.
      */
     public static File saveBitmap(Bitmap bitmap, String name) {
         File file = new File(getCachePath(), name);
         try (OutputStream out = new FileOutputStream(file)) {
-=======
-    /** Writes the bitmap as JPEG to the cache folder under name; null when it cannot be written. */
-    public static File saveBitmap(Bitmap bitmap, String name) {
-        File file = new File(getCachePath(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
->>>>>>> profile
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file;
         } catch (IOException e) {
