@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,7 +73,7 @@ public class MainActivityTest {
         assertEquals("Front door", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 
         list.performItemClick(row, 0, 0);
-        PopupWindow menu = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(R.id.listview_itemlist);
         items.performItemClick(null, 3, 3);
         Intent started = shadowOf(main).getNextStartedActivity();
