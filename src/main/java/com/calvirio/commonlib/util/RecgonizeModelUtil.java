@@ -131,7 +131,7 @@ public class RecgonizeModelUtil {
             ay=dy =y1-flag* 5.5 *dotWidth;
             bx = x2-6.5*flag*dotWidth;
             cx = dx;
-            cy = by = y2- flag* 3.5 *dotWidth;
+            cy = by = y1- flag* 3.5 *dotWidth;
         } else {
             // corners are the intersections of lines shifted parallel to line 1-2 and line 2-3
             double k12 = k12(points);

@@ -3,9 +3,11 @@ package com.calvirio.commonlib.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.ContextThemeWrapper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.GregorianCalendar;
 
@@ -73,6 +77,32 @@ public class UtilsLibraryTest {
         assertTrue(DeleteFileUtil.delete(root.getPath()));
         assertFalse(root.exists());
         assertFalse(DeleteFileUtil.delete(root.getPath()));
+    }
+
+    @Test
+    public void cloudFileCacheSaveGetAndDelete() throws Exception {
+        String url = "https://oss.example/UID1/20240305/event_0930.jpg";
+        byte[] body = "encrypted snapshot".getBytes(StandardCharsets.UTF_8);
+        assertNull(FileOperationUtil.getFile(url, "20240305", "UID1", "jpg"));
+
+        assertEquals("encrypted snapshot", text(FileOperationUtil.saveFile(url, new ByteArrayInputStream(body), "20240305", "UID1", "jpg")));
+        assertEquals("encrypted snapshot", text(FileOperationUtil.getFile(url, "20240305", "UID1", "jpg")));
+        FileOperationUtil.deleteFile(url, "20240305", "UID1");
+        assertNull(FileOperationUtil.getFile(url, "20240305", "UID1", "jpg"));
+
+        // the decoded picture replaces the downloaded file
+        FileOperationUtil.saveFile(url, new ByteArrayInputStream(body), "20240305", "UID1", "jpg").close();
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        assertNotNull(FileOperationUtil.saveBitmap(url, picture, "20240305", "UID1", "jpg"));
+        assertTrue(picture.isRecycled());
+        assertEquals(8, FileOperationUtil.getBitmap(url, "20240305", "UID1", "jpg").getWidth());
+        assertNull(FileOperationUtil.getFile(url, "20240305", "UID1", "jpg"));
+    }
+
+    private static String text(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
