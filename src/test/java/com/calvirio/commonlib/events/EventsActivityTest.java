@@ -1,0 +1,71 @@
+package com.calvirio.commonlib.events;
+
+import static com.calvirio.commonlib.events.EventsCloud.noon;
+import static com.calvirio.commonlib.events.EventsCloud.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+
+import com.calvirio.commonlib.R;
+import com.calvirio.commonlib.activity.CloudPhotoShowActivity;
+import com.calvirio.commonlib.activity.EventsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsActivityTest {
+
+    private EventsCloud cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new EventsCloud();
+    }
+
+    @After
+    public void tearDown() {
+        if (cloud != null) cloud.stop();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void showsTheDayPickedInTheWeekStripAndOpensASnapshot() throws Exception {
+        cloud.postEvent(noon(0), 0xff0000);
+        cloud.postEvent(noon(1), 0x00ff00);
+        cloud.postEvent(noon(1) + 60000, 0x0000ff);
+        Intent intent = new Intent().putExtra("camera_uid", EventsCloud.UID);
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class, intent).setup().visible().get();
+        ListView list = events.findViewById(R.id.listviewItemList);
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+
+        // the strip's second row holds the days; the one before last is yesterday
+        ViewGroup days = (ViewGroup) ((TableLayout) events.findViewById(R.id.table_week)).getChildAt(1);
+        ((ViewGroup) days.getChildAt(5)).getChildAt(0).performClick();
+        waitFor(() -> rows(list) == 2);
+        assertEquals(2, rows(list));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_event_image).performClick();
+        Intent photos = shadowOf(events).getNextStartedActivity();
+        assertEquals(CloudPhotoShowActivity.class.getName(), photos.getComponent().getClassName());
+        CloudPhotoShowActivity show = Robolectric.buildActivity(CloudPhotoShowActivity.class, photos).setup().visible().get();
+        Gallery gallery = show.findViewById(R.id.gallery);
+        waitFor(() -> ((ImageView) gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
+        assertEquals(32, ((BitmapDrawable) ((ImageView) gallery.getSelectedView()).getDrawable()).getBitmap().getWidth());
+    }
+}
