@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.bean.IMyCamera;
+import com.calvirio.commonlib.bean.MyCamera;
 import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.util.SyncServerDataUtils;
 import com.calvirio.commonlib.viewmodel.TenvisApiResultModel;
@@ -25,7 +26,8 @@ import cloudserver.CloudServer;
 
 /**
  * Test support for the event screens: a signed-in account whose camera (simulated, connected)
- * is in the camera list, and events and clips the camera posts to the cloud.
+ * is in the camera list with its time zone known, and events and clips the camera posts to the
+ * cloud.
  */
 class EventsCloud {
     static final String UID = "EVTCAM00000000000001";
@@ -42,7 +44,7 @@ class EventsCloud {
         AtomicReference<TenvisApiResultModel> synced = new AtomicReference<>();
         SyncServerDataUtils.getDataFromCloud(RuntimeEnvironment.getApplication(), true, synced::set);
         await(synced);
-        waitFor(() -> camera() != null && camera().isConnected());
+        waitFor(() -> camera() != null && camera().isConnected() && ((MyCamera) camera()).getTimeZoneIndex() >= 0);
     }
 
     IMyCamera camera() {
