@@ -480,7 +480,7 @@ public class PlaybackCloudActivity extends BaseActivity implements View.OnTouchL
                                     if (isShare) {
                                         shareVideo(photoUri);
                                     } else {
-                                        TwsToast.showToast(PlaybackCloudActivity.this, getString(R.string.title_add_camera_succ));
+                                        TwsToast.showToast(PlaybackCloudActivity.this, getString(R.string.title_save_succ));
                                     }
                                 }
                             }, 500);
