@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.tutk.IOTC.JSONHelper;
@@ -387,7 +388,7 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
         }
 
         if (position == 0) {
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -401,7 +402,7 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
                 }
             }).request();
         } else if (position == 1) {
-            PermissionUtils.permission("android.permission-group.STORAGE", "android.permission-group.CAMERA").callback(new PermissionUtils.SimpleCallback() {
+            PermissionUtils.permission(PermissionConstants.STORAGE, PermissionConstants.CAMERA).callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
