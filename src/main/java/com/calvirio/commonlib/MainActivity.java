@@ -23,6 +23,7 @@ import com.calvirio.commonlib.activity.AddCameraNavigationTypeActivity;
 import com.calvirio.commonlib.activity.CloudEventMessageActivity;
 import com.calvirio.commonlib.activity.EventListActivity;
 import com.calvirio.commonlib.activity.EventsActivity;
+import com.calvirio.commonlib.activity.MeActivity;
 import com.calvirio.commonlib.activity.login.FirstOpenActivity;
 import com.calvirio.commonlib.activity.setting.AudioSettingActivity;
 import com.calvirio.commonlib.activity.setting.DeviceDisplayActivity;
@@ -36,6 +37,7 @@ import com.calvirio.commonlib.activity.ucame.AddCameraNoteActivity;
 import com.calvirio.commonlib.activity.ucame.SetEncryptionKeyActivity;
 import com.calvirio.commonlib.activity.ucame.UpdatingActivity;
 import com.calvirio.commonlib.base.BaseAppCompatActivity;
+import com.calvirio.commonlib.base.MyConfig;
 import com.calvirio.commonlib.base.TwsToast;
 import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.MyCamera;
@@ -48,9 +50,12 @@ import com.calvirio.commonlib.util.BottomNavigationViewHelper;
 import com.calvirio.commonlib.util.SyncServerDataUtils;
 import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.calvirio.commonlib.util.TenvisApiUri;
+import com.calvirio.commonlib.update.AppUpdatePrompter;
 import com.calvirio.commonlib.viewmodel.TenvisApiResultModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.calvirio.commonlib.base.TwsTools;
+
+import com.xuexiang.xupdate.XUpdate;
 
 import org.json.JSONObject;
 
@@ -141,6 +146,8 @@ public class MainActivity extends BaseAppCompatActivity {
             }
         });
         registerReceiver(cameraInitReceiver, new IntentFilter("camera_init_end"));
+        XUpdate.get().setIUpdatePrompter(new AppUpdatePrompter(this));
+        XUpdate.newBuild(this).updateUrl(MyConfig.toApiServer(MyConfig.getAppUpdateUrl())).update();
         if (manager.getAccount() != null) {
             SyncServerDataUtils.getDataFromCloud(this, false, new TenvisApiHttpUtil.ResponseHandler() {
                 @Override
@@ -191,6 +198,9 @@ public class MainActivity extends BaseAppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_tab, itemId == R.id.nav_events ? eventFragment : profileFragment)
                 .commitNow();
+        if (itemId == R.id.nav_me) {
+            profileFragment.getView().findViewById(R.id.ll_me).setOnClickListener(v -> startActivity(new Intent(this, MeActivity.class)));
+        }
     }
 
     private void showAddMenu(View anchor) {

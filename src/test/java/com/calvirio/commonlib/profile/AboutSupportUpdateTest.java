@@ -20,8 +20,6 @@ import com.calvirio.commonlib.activity.AboutActivity;
 import com.calvirio.commonlib.activity.WebBrowserActivity;
 import com.calvirio.commonlib.base.MyConfig;
 import com.calvirio.commonlib.update.AppUpdateDialog;
-import com.calvirio.commonlib.update.AppUpdatePrompter;
-import com.xuexiang.xupdate.XUpdate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,8 +103,6 @@ public class AboutSupportUpdateTest {
         server.setAppUpdate("1.3.0(400)", 400, forcible, "Faster live view");
         CloudFixture.signUpAndIn(server, "ann@example.com", "pass123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        XUpdate.get().setIUpdatePrompter(new AppUpdatePrompter(main));
-        XUpdate.newBuild(main).updateUrl(MyConfig.toApiServer(MyConfig.getAppUpdateUrl())).update();
         AppUpdateDialog[] shown = new AppUpdateDialog[1];
         ProfileCloud.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
