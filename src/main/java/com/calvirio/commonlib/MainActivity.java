@@ -204,7 +204,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     private void showAddMenu(View anchor) {
-        String[] items = {getString(R.string.add_camera), getString(R.string.add_shared_camera)};
+        String[] items = {getString(R.string.add_camera), getString(R.string.title_plugin_camera)};
         popupWindow = showPopupWindow(anchor, items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -224,6 +224,10 @@ public class MainActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popupWindow.dismiss();
+                if (position == screens.length) {
+                    removeCamera(camera);
+                    return;
+                }
                 if (screens[position] == UpdatingActivity.class) {
                     checkFirmware(camera);
                     return;
@@ -251,6 +255,24 @@ public class MainActivity extends BaseAppCompatActivity {
                         .putExtra("camera_uid", camera.getUid()).putExtra("EncryptionKeyDialogFragment", key));
             }
         });
+    }
+
+    /** Removes the camera from the account after the user confirms. */
+    private void removeCamera(final IMyCamera camera) {
+        showPopAlert(null, getString(R.string.tip_remove_camera, camera.getNickName()), getString(R.string.ok), getString(R.string.cancel), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closePop();
+                SyncServerDataUtils.removeOneCamera2Cloud(MainActivity.this, camera, new TenvisApiHttpUtil.ResponseHandler() {
+                    @Override
+                    public void onResponse(TenvisApiResultModel result) {
+                        if (result.getCode() == 0) {
+                            SyncServerDataUtils.getDataFromCloud(MainActivity.this, false, r -> refreshCameras());
+                        }
+                    }
+                });
+            }
+        }, null);
     }
 
     /** Asks the cloud for a newer firmware for the camera and starts the upgrade when there is one. */

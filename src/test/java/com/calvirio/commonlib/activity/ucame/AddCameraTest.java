@@ -264,12 +264,17 @@ public class AddCameraTest {
         waitFor(() -> TwsDataValue.cameraList().size() == 1, 10);
         IMyCamera porch = TwsDataValue.cameraList().get(0);
         porch.setNickName("Garden");
-        int[] codes = {-1, -1};
+        int[] codes = {-1};
         SyncServerDataUtils.updateOneCamera2Cloud(main, porch, r -> codes[0] = r.getCode());
         waitFor(() -> codes[0] == 0, 10);
         assertEquals("Garden", listed("UIDPORCH").getString("ipcName"));
-        SyncServerDataUtils.removeOneCamera2Cloud(main, porch, r -> codes[1] = r.getCode());
-        waitFor(() -> codes[1] == 0 && TwsDataValue.cameraList().isEmpty(), 10);
+        // removed from the camera's menu on the main screen, after the confirmation
+        ListView list = main.findViewById(R.id.lst_cameras);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listview_itemlist);
+        menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pop_ok).performClick();
+        waitFor(() -> TwsDataValue.cameraList().isEmpty(), 10);
         assertNull(listed("UIDPORCH"));
     }
 
