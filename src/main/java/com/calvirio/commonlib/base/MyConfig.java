@@ -43,13 +43,11 @@ public class MyConfig {
     public static String getAppName() { return appName; }
     public static void setAppName(String value) { appName = value; }
 
-    public static boolean isStrictPwd() { return strictPwd; }
     public static void setStrictPwd(boolean value) { strictPwd = value; }
 
     public static int getAppIconSource() { return appIconSource; }
     public static void setAppIconSource(int value) { appIconSource = value; }
 
-    public static String getWirelessInstallHelpUrl() { return wirelessInstallHelpUrl; }
     public static void setWirelessInstallHelpUrl(String value) { wirelessInstallHelpUrl = value; }
 
     public static String getUserHelpUrl() { return userHelpUrl; }
@@ -79,52 +77,39 @@ public class MyConfig {
     public static String getUnRegisterUrl() { return unRegisterUrl; }
     public static void setUnRegisterUrl(String value) { unRegisterUrl = value; }
 
-    public static String getWirelessInstallGuideVideoUrl() { return wirelessInstallGuideVideoUrl; }
     public static void setWirelessInstallGuideVideoUrl(String value) { wirelessInstallGuideVideoUrl = value; }
 
-    public static String getInstallGuideVideoPatternUrl() { return installGuideVideoPatternUrl; }
     public static void setInstallGuideVideoPatternUrl(String value) { installGuideVideoPatternUrl = value; }
 
-    public static String getResetGuideVideoPatternUrl() { return resetGuideVideoPatternUrl; }
     public static void setResetGuideVideoPatternUrl(String value) { resetGuideVideoPatternUrl = value; }
 
-    public static String getFeedbackUrl() { return feedbackUrl; }
     public static void setFeedbackUrl(String value) { feedbackUrl = value; }
 
-    public static String getOrderUrl() { return orderUrl; }
     public static void setOrderUrl(String value) { orderUrl = value; }
 
     public static String getCloudStoragePaymentUrl() { return cloudStoragePaymentUrl; }
     public static void setCloudStoragePaymentUrl(String value) { cloudStoragePaymentUrl = value; }
 
-    public static String getAboutRewardsUrl() { return aboutRewardsUrl; }
     public static void setAboutRewardsUrl(String value) { aboutRewardsUrl = value; }
 
-    public static String getAboutRewardsExchange() { return aboutRewardsExchange; }
     public static void setAboutRewardsExchange(String value) { aboutRewardsExchange = value; }
 
-    public static String getRequestEnableRewardsApiUrl() { return requestEnableRewardsApiUrl; }
     public static void setRequestEnableRewardsApiUrl(String value) { requestEnableRewardsApiUrl = value; }
 
     public static byte[] getDefaultCameraFunction() { return defaultCameraFunction; }
     public static void setDefaultCameraFunction(byte[] value) { defaultCameraFunction = value; }
 
-    public static boolean isEnableFCM() { return enableFCM; }
     public static void setEnableFCM(boolean value) { enableFCM = value; }
 
-    public static String getBuglyAppId() { return buglyAppId; }
     public static void setBuglyAppId(String value) { buglyAppId = value; }
 
-    public static boolean isServerCommonCamera() { return isServerCommonCamera; }
     public static void setIsServerCommonCamera(boolean value) { isServerCommonCamera = value; }
 
-    public static boolean isEnableUserAccount() { return enableUserAccount; }
     public static void setEnableUserAccount(boolean value) { enableUserAccount = value; }
 
     public static String getAppUpdateUrl() { return appUpdateUrl; }
     public static void setAppUpdateUrl(String value) { appUpdateUrl = value; }
 
-    public static String getApiServer() { return apiServer; }
     public static void setApiServer(String value) { apiServer = value; }
 
     /** Gives the URL the API server's scheme and host when one is set; the path and query stay. */
