@@ -23,6 +23,7 @@ import com.calvirio.commonlib.activity.AddCameraNavigationTypeActivity;
 import com.calvirio.commonlib.activity.CloudEventMessageActivity;
 import com.calvirio.commonlib.activity.EventListActivity;
 import com.calvirio.commonlib.activity.EventsActivity;
+import com.calvirio.commonlib.activity.MeActivity;
 import com.calvirio.commonlib.activity.login.FirstOpenActivity;
 import com.calvirio.commonlib.activity.setting.AudioSettingActivity;
 import com.calvirio.commonlib.activity.setting.DeviceDisplayActivity;
@@ -36,6 +37,7 @@ import com.calvirio.commonlib.activity.ucame.AddCameraNoteActivity;
 import com.calvirio.commonlib.activity.ucame.SetEncryptionKeyActivity;
 import com.calvirio.commonlib.activity.ucame.UpdatingActivity;
 import com.calvirio.commonlib.base.BaseAppCompatActivity;
+import com.calvirio.commonlib.base.MyConfig;
 import com.calvirio.commonlib.base.TwsToast;
 import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.MyCamera;
@@ -48,9 +50,12 @@ import com.calvirio.commonlib.util.BottomNavigationViewHelper;
 import com.calvirio.commonlib.util.SyncServerDataUtils;
 import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.calvirio.commonlib.util.TenvisApiUri;
+import com.calvirio.commonlib.update.AppUpdatePrompter;
 import com.calvirio.commonlib.viewmodel.TenvisApiResultModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.calvirio.commonlib.base.TwsTools;
+
+import com.xuexiang.xupdate.XUpdate;
 
 import org.json.JSONObject;
 
@@ -141,6 +146,8 @@ public class MainActivity extends BaseAppCompatActivity {
             }
         });
         registerReceiver(cameraInitReceiver, new IntentFilter("camera_init_end"));
+        XUpdate.get().setIUpdatePrompter(new AppUpdatePrompter(this));
+        XUpdate.newBuild(this).updateUrl(MyConfig.toApiServer(MyConfig.getAppUpdateUrl())).update();
         if (manager.getAccount() != null) {
             SyncServerDataUtils.getDataFromCloud(this, false, new TenvisApiHttpUtil.ResponseHandler() {
                 @Override
@@ -191,10 +198,13 @@ public class MainActivity extends BaseAppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_tab, itemId == R.id.nav_events ? eventFragment : profileFragment)
                 .commitNow();
+        if (itemId == R.id.nav_me) {
+            profileFragment.getView().findViewById(R.id.ll_me).setOnClickListener(v -> startActivity(new Intent(this, MeActivity.class)));
+        }
     }
 
     private void showAddMenu(View anchor) {
-        String[] items = {getString(R.string.add_camera), getString(R.string.add_shared_camera)};
+        String[] items = {getString(R.string.add_camera), getString(R.string.title_plugin_camera)};
         popupWindow = showPopupWindow(anchor, items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -214,6 +224,10 @@ public class MainActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popupWindow.dismiss();
+                if (position == screens.length) {
+                    removeCamera(camera);
+                    return;
+                }
                 if (screens[position] == UpdatingActivity.class) {
                     checkFirmware(camera);
                     return;
@@ -241,6 +255,24 @@ public class MainActivity extends BaseAppCompatActivity {
                         .putExtra("camera_uid", camera.getUid()).putExtra("EncryptionKeyDialogFragment", key));
             }
         });
+    }
+
+    /** Removes the camera from the account after the user confirms. */
+    private void removeCamera(final IMyCamera camera) {
+        showPopAlert(null, getString(R.string.tip_remove_camera, camera.getNickName()), getString(R.string.ok), getString(R.string.cancel), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closePop();
+                SyncServerDataUtils.removeOneCamera2Cloud(MainActivity.this, camera, new TenvisApiHttpUtil.ResponseHandler() {
+                    @Override
+                    public void onResponse(TenvisApiResultModel result) {
+                        if (result.getCode() == 0) {
+                            SyncServerDataUtils.getDataFromCloud(MainActivity.this, false, r -> refreshCameras());
+                        }
+                    }
+                });
+            }
+        }, null);
     }
 
     /** Asks the cloud for a newer firmware for the camera and starts the upgrade when there is one. */
