@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.MainActivity;
 import com.calvirio.commonlib.R;
 import com.calvirio.commonlib.fragment.EventFragment;
+import com.calvirio.commonlib.view.RefreshListView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -81,5 +83,26 @@ public class EventFragmentTest {
         assertEquals("[]", CloudFixture.getUser(day).getData().replace(" ", ""));
         assertTrue(CloudFixture.getUser(day.replace(String.valueOf(noon(1) - 43200000L), String.valueOf(noon(0) - 43200000L))
                 .replace(String.valueOf(noon(1) + 43199000L), String.valueOf(noon(0) + 43199000L))).getData().contains("eventIndex"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            cloud.postEvent(noon(0) + i * 60000L, 0x808080);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_events);
+        EventFragment fragment = (EventFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_tab);
+        RefreshListView list = fragment.view.findViewById(R.id.listviewItemList);
+        waitFor(() -> rows(list) == 20);
+        assertEquals(20, rows(list));
+
+        waitFor(() -> list.getHeight() > 0);
+        for (int i = 0; i < 40 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+        }
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(list) == 23);
+        assertEquals(23, rows(list));
     }
 }
