@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.base.MyConfig;
 
 import org.junit.After;
@@ -24,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on the Robolectric host: the cloud replacement server on loopback, the manifest's
  * Application pointed at it, its LAUNCHER activity, and the texts each screen it opens shows.
- * Give -Dcloud.data=FILE to load the server with a data file.
+ * Give -Dcloud.data=FILE to load the server with a data file, and -Dlaunch.email=... with
+ * -Dlaunch.password=... to start signed in to one of its accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAppTest {
@@ -44,6 +46,10 @@ public class LaunchAppTest {
         }
         MyConfig.setApiServer(server.baseUrl());
         System.out.println("Cloud replacement server at " + server.baseUrl());
+        if (System.getProperty("launch.email") != null) {
+            System.out.println("Sign-in: code " + CloudFixture.signIn(System.getProperty("launch.email"),
+                    System.getProperty("launch.password")).getCode());
+        }
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
