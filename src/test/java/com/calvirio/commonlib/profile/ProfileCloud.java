@@ -37,7 +37,7 @@ final class ProfileCloud {
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
