@@ -35,9 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
  * A camera on the simulated network, made by a test or the start with add(uid, password). It
  * answers the IO-control requests the app sends (reply type = request type + 1) and keeps what a
  * set request set. After scanQr it joins the Wi-Fi named in the QR text and announces itself on
- * the LAN: a UDP datagram {"uid":..,"token":..} (UTF-8 JSON) to port ANNOUNCE_PORT, broadcast to
- * 255.255.255.255 (or sent to the loopback address when broadcast is refused), ten times over
- * five seconds.
+ * the LAN: a UDP datagram {"uid":..,"token":..} (UTF-8 JSON) to port ANNOUNCE_PORT on this
+ * machine's loopback address (the simulated network), ten times over five seconds.
  */
 public class SimulatedCamera {
     public static final int ANNOUNCE_PORT = 18899;
@@ -264,12 +263,7 @@ public class SimulatedCamera {
 
     private static void sendDatagram(byte[] message) {
         try (DatagramSocket socket = new DatagramSocket()) {
-            socket.setBroadcast(true);
-            try {
-                socket.send(new DatagramPacket(message, message.length, InetAddress.getByName("255.255.255.255"), ANNOUNCE_PORT));
-            } catch (Exception e) {
-                socket.send(new DatagramPacket(message, message.length, InetAddress.getLoopbackAddress(), ANNOUNCE_PORT));
-            }
+            socket.send(new DatagramPacket(message, message.length, InetAddress.getLoopbackAddress(), ANNOUNCE_PORT));
         } catch (Exception e) {
             L.e("SimulatedCamera", "announce failed: " + e);
         }
