@@ -1,5 +1,6 @@
 package com.calvirio.commonlib.events;
 
+import static com.calvirio.commonlib.events.EventsCloud.rows;
 import static com.calvirio.commonlib.events.EventsCloud.noon;
 import static com.calvirio.commonlib.events.EventsCloud.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +37,6 @@ public class CloudEventMessageTest {
     @After
     public void tearDown() {
         if (cloud != null) cloud.stop();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -4,6 +4,8 @@ import static com.calvirio.commonlib.CloudFixture.await;
 import static com.calvirio.commonlib.CloudFixture.signUpAndIn;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.MyCamera;
@@ -94,5 +96,10 @@ class EventsCloud {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Rows of an event list, without its footer. */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 }
