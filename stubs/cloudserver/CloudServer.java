@@ -81,6 +81,7 @@ public class CloudServer implements HttpHandler {
 
     static class Share {
         String cid, user, name;
+        String ipcName; // the name the person shared with gave the camera, null for the owner's
         long time;
     }
 
@@ -628,10 +629,11 @@ public class CloudServer implements HttpHandler {
     }
 
     private Object editCamera(Account a, JSONObject b) {
-        Cam c = owned(a, str(b, "cid"));
+        Cam c = visible(a, str(b, "cid"));
         String name = str(b, "ipcName");
         if (name == null || name.isEmpty()) throw fail(400, "name required");
-        c.info.put("ipcName", name);
+        if (c.owner.equals(a.id)) c.info.put("ipcName", name);
+        else share(c.cid, a.id).ipcName = name;
         return ok(null);
     }
 
@@ -660,7 +662,11 @@ public class CloudServer implements HttpHandler {
         JSONArray mine = new JSONArray(), shared = new JSONArray();
         for (Cam c : cameras.values()) {
             if (c.owner.equals(a.id)) mine.add(camJson(c));
-            else if (share(c.cid, a.id) != null) shared.add(camJson(c));
+            else if (share(c.cid, a.id) != null) {
+                JSONObject j = camJson(c);
+                if (share(c.cid, a.id).ipcName != null) j.put("ipcName", share(c.cid, a.id).ipcName);
+                shared.add(j);
+            }
         }
         JSONObject j = new JSONObject();
         j.put("mine", mine);

@@ -1,44 +1,56 @@
 package com.calvirio.commonlib.activity.setting;
 
 import static com.calvirio.commonlib.CloudFixture.getUser;
-import static com.calvirio.commonlib.CloudFixture.postUser;
 import static com.calvirio.commonlib.CloudFixture.signIn;
 import static com.calvirio.commonlib.CloudFixture.signUpAndIn;
 import static com.calvirio.commonlib.activity.setting.CameraSettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calvirio.commonlib.CloudFixture;
+import com.calvirio.commonlib.MainActivity;
 import com.calvirio.commonlib.R;
 import com.calvirio.commonlib.activity.SharingDeviceByQrCodeActivity;
+import com.calvirio.commonlib.activity.ucame.AddCameraSetNameActivity;
 import com.calvirio.commonlib.adapter.SharedDevicesItemListAdapter;
 import com.calvirio.commonlib.base.MyConfig;
+import com.calvirio.commonlib.bean.IMyCamera;
+import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.util.TenvisApiUri;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.activity.CaptureActivity;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 
 import cloudserver.CloudServer;
@@ -51,6 +63,7 @@ public class SharedDevicesTest {
 
     @After
     public void stop() {
+        TwsDataValue.setCameraListNull();
         MyConfig.setApiServer(null);
         server.stop();
     }
@@ -61,6 +74,21 @@ public class SharedDevicesTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         return new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    /** The scanner screen, shown a preview frame (NV21 at the host camera's 640x480) with text as a QR code. */
+    private static CaptureActivity scan(String text) throws Exception {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                frame[y * 640 + x] = x >= 120 && x < 520 && y >= 40 && y < 440 && code.get(x - 120, y - 40) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf((Camera) ReflectionHelpers.getField(scanner, "camera")).invokePreviewCallback(frame);
+        return scanner;
     }
 
     @Test
@@ -76,9 +104,24 @@ public class SharedDevicesTest {
                 .putExtra("camera_uid", UID).putExtra("name", "ShareCamera_1");
         ImageView qr = Robolectric.buildActivity(SharingDeviceByQrCodeActivity.class, intent).setup().get().findViewById(R.id.img_qrcode);
         waitFor(() -> qr.getDrawable() != null);
-        // the other person scans the code in the app and takes the share
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the owner's own code is refused and the scanner stays
+        CaptureActivity scanner = scan(readQr(qr));
+        waitFor(() -> scanner.getString(R.string.tip_camera_exists).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scanner.isFinishing());
+        // the other person scans the code in the app, takes the share and names the camera
         signIn("bob@mail.example", "secret2");
-        assertEquals(0, postUser(TenvisApiUri.ADD_CAMERA_SHARE, new JSONObject().put("secret", readQr(qr))).getCode());
+        CaptureActivity bobScanner = scan(readQr(qr));
+        waitFor(() -> shadowOf(bobScanner).peekNextStartedActivity() != null);
+        AddCameraSetNameActivity naming = Robolectric.buildActivity(AddCameraSetNameActivity.class,
+                shadowOf(bobScanner).getNextStartedActivity()).setup().get();
+        ((EditText) naming.findViewById(R.id.edtName)).setText("Ann's porch");
+        naming.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> shadowOf(naming).peekNextStartedActivity() != null);
+        ListView cameras = Robolectric.buildActivity(MainActivity.class, shadowOf(naming).getNextStartedActivity())
+                .setup().get().findViewById(R.id.lst_cameras);
+        waitFor(() -> cameras.getCount() == 1 && "Ann's porch".equals(((IMyCamera) cameras.getItemAtPosition(0)).getNickName()));
+        assertEquals(UID, ((IMyCamera) cameras.getItemAtPosition(0)).getUid());
         signIn("ann@mail.example", "secret1");
 
         SharedDevicesActivity screen = Robolectric.buildActivity(SharedDevicesActivity.class,
