@@ -34,6 +34,7 @@ import com.calvirio.commonlib.activity.setting.SdCardSettingActivity;
 import com.calvirio.commonlib.activity.setting.SharedDevicesActivity;
 import com.calvirio.commonlib.activity.setting.TimingRecordActivity;
 import com.calvirio.commonlib.activity.ucame.AddCameraNoteActivity;
+import com.calvirio.commonlib.activity.ucame.ReconnectCameraActivity;
 import com.calvirio.commonlib.activity.ucame.SetEncryptionKeyActivity;
 import com.calvirio.commonlib.activity.ucame.UpdatingActivity;
 import com.calvirio.commonlib.base.BaseAppCompatActivity;
@@ -219,7 +220,7 @@ public class MainActivity extends BaseAppCompatActivity {
         final Class<?>[] screens = {EventsActivity.class, CloudEventMessageActivity.class, EventListActivity.class,
                 AudioSettingActivity.class, DeviceDisplayActivity.class, EventLightOnSettingActivity.class,
                 EventSirenSettingActivity.class, GuardAreaSettingActivity.class, TimingRecordActivity.class,
-                SdCardSettingActivity.class, SharedDevicesActivity.class, UpdatingActivity.class, SetEncryptionKeyActivity.class};
+                SdCardSettingActivity.class, SharedDevicesActivity.class, UpdatingActivity.class, SetEncryptionKeyActivity.class, ReconnectCameraActivity.class};
         popupWindow = showPopupWindow(anchor, getResources().getStringArray(R.array.camera_menu), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.calvirio.commonlib.CloudFixture;
@@ -248,15 +249,19 @@ public class AddCameraTest {
     }
 
     @Test
-    public void reconnectEndsOnReconnectSuccess() throws Exception {
+    public void reconnectFromTheCameraMenuEndsOnReconnectSuccess() throws Exception {
         SimulatedCamera cam = SimulatedCamera.add("UIDPORCH", "admin");
-        open(ReconnectCameraActivity.class).findViewById(R.id.btn_do).performClick();
+        MainActivity main = open(MainActivity.class);
+        waitFor(() -> TwsDataValue.cameraList().size() == 1, 10);
+        cameraMenu(main).performItemClick(null, 13, 13);
+        go(ReconnectCameraActivity.class, 5).findViewById(R.id.btn_do).performClick();
         go(ReconnectCameraStep1Activity.class, 5).findViewById(R.id.btn_do).performClick();
         Activity qr = homeWifi(go(AddDeviceWirelessActivity.class, 5), "newpass");
         cam.scanQr(qrText(qr));
         go(AddCameraScanQRSettingActivity.class, 10);
-        go(ReconnectCameraSuccessActivity.class, 30);
+        Activity done = go(ReconnectCameraSuccessActivity.class, 30);
         assertEquals("newpass", cam.getWifiPassword());
+        assertEquals("Porch", ((TextView) done.findViewById(R.id.txt_camera_name)).getText().toString());
     }
 
     @Test
@@ -271,9 +276,7 @@ public class AddCameraTest {
         waitFor(() -> codes[0] == 0, 10);
         assertEquals("Garden", listed("UIDPORCH").getString("ipcName"));
         // removed from the camera's menu on the main screen, after the confirmation
-        ListView list = main.findViewById(R.id.lst_cameras);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listview_itemlist);
+        ListView menu = cameraMenu(main);
         menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pop_ok).performClick();
         waitFor(() -> TwsDataValue.cameraList().isEmpty(), 10);
@@ -292,6 +295,13 @@ public class AddCameraTest {
         ListView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listview_itemlist);
         items.performItemClick(null, item, item);
         return go(expected, 5);
+    }
+
+    /** The menu of the first camera in the list. */
+    private ListView cameraMenu(MainActivity main) {
+        ListView list = main.findViewById(R.id.lst_cameras);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listview_itemlist);
     }
 
     /** From the method page (QR), the plug-in note or the Wi-Fi screen itself: types the Wi-Fi password and goes on to the QR code. */
