@@ -12,11 +12,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONException;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.github.elnelin.antenna.account.Account;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tutk.IOTC.L;
 import com.calvirio.commonlib.MainActivity;
 import com.calvirio.commonlib.R;
@@ -31,6 +32,8 @@ import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.calvirio.commonlib.viewmodel.TenvisApiResultModel;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 public class LoginByExistWalletActivity extends BaseAppCompatActivity {
     private RelativeLayout pwdArea;
@@ -143,6 +146,21 @@ public class LoginByExistWalletActivity extends BaseAppCompatActivity {
                     }
 
                 }
+            } else if (isValidKeystoreJson(info)) {
+                String password = ((EditText) findViewById(R.id.edit_password)).getText().toString();
+                File keystore = new File(getCacheDir(), "keystore.json");
+                FileIOUtils.writeFileFromString(keystore, info);
+                try {
+                    account = AccountHelper.importWalletByPK(AccountHelper.getWalletPrivateKey(password, keystore.getPath()));
+                } catch (IllegalArgumentException e) {
+                    TwsToast.showToast(this, getString(R.string.key_invalid));
+                    return;
+                } finally {
+                    keystore.delete();
+                }
+                this.jwtLogin(account);
+            } else {
+                TwsToast.showToast(this, getString(R.string.key_invalid));
             }
 
         }
@@ -155,7 +173,7 @@ public class LoginByExistWalletActivity extends BaseAppCompatActivity {
                      && !keyStoreFile.crypto.isEmpty()) {
                  return true;
              }
-         } catch (JSONException err) {
+         } catch (RuntimeException err) {
              return false;
          }
          return false;
@@ -172,7 +190,7 @@ public class LoginByExistWalletActivity extends BaseAppCompatActivity {
         public String version;
         public String id;
         public String address;
-        public String crypto;
+        public JsonObject crypto;
     }
 
     public void registerToken(String jwtToken) {

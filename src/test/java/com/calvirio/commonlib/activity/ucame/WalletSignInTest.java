@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Wallet;
+import org.web3j.protocol.ObjectMapperFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletSignInTest {
@@ -74,6 +77,31 @@ public class WalletSignInTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("did:io:" + IotexAccount.create(Numeric.hexStringToByteArray(KEY)).address(),
                 new DatabaseManager(login).getAccount().getEmail());
+    }
+
+    @Test
+    public void aKeystoreFileSignsInToItsKeysAccountAndAWrongPasswordIsRefused() throws Exception {
+        String keystore = ObjectMapperFactory.getObjectMapper().writeValueAsString(
+                Wallet.createLight("pass1", ECKeyPair.create(Numeric.hexStringToByteArray(KEY))));
+        LoginByExistWalletActivity login = Robolectric.setupActivity(LoginByExistWalletActivity.class);
+        TabLayout tabs = login.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        EditText json = login.findViewById(R.id.edit_key);
+        EditText password = login.findViewById(R.id.edit_password);
+        for (String[] refused : new String[][]{{"not a keystore", "pass1"}, {keystore, "wrong"}}) {
+            json.setText(refused[0]);
+            password.setText(refused[1]);
+            login.findViewById(R.id.btn_next).performClick();
+            assertEquals(login.getString(R.string.key_invalid), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
+
+        password.setText("pass1");
+        login.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), awaitNext(login).getComponent().getClassName());
+        assertEquals("did:io:" + IotexAccount.create(Numeric.hexStringToByteArray(KEY)).address(),
+                new DatabaseManager(login).getAccount().getEmail());
+        assertEquals(KEY.toLowerCase(), SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY"));
     }
 
     @Test
