@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.calvirio.commonlib.activity.AddCameraNavigationTypeActivity;
@@ -196,9 +197,17 @@ public class MainActivity extends BaseAppCompatActivity {
         } else if (itemId == R.id.nav_me && profileFragment == null) {
             profileFragment = new ProfileFragment();
         }
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_tab, itemId == R.id.nav_events ? eventFragment : profileFragment)
-                .commitNow();
+        // the tab fragments stay added while the main screen lives; switching shows one, hides the other
+        Fragment shown = itemId == R.id.nav_events ? eventFragment : profileFragment;
+        Fragment hidden = itemId == R.id.nav_events ? profileFragment : eventFragment;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!shown.isAdded()) {
+            transaction.add(R.id.fl_tab, shown);
+        }
+        if (hidden != null) {
+            transaction.hide(hidden);
+        }
+        transaction.show(shown).commitNow();
         if (itemId == R.id.nav_me) {
             profileFragment.getView().findViewById(R.id.ll_me).setOnClickListener(v -> startActivity(new Intent(this, MeActivity.class)));
         }

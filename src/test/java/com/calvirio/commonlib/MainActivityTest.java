@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
 import com.calvirio.commonlib.activity.login.FirstOpenActivity;
 import com.calvirio.commonlib.activity.setting.AudioSettingActivity;
 import com.calvirio.commonlib.bean.IMyCamera;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cloudserver.CloudServer;
@@ -46,6 +50,7 @@ public class MainActivityTest {
 
     @Test
     public void withoutAccountTheLauncherLeadsToFirstOpen() {
+        SPUtils.getInstance().clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertEquals(FirstOpenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -82,9 +87,13 @@ public class MainActivityTest {
 
         BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation);
         navigation.setSelectedItemId(R.id.nav_events);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_tab) instanceof EventFragment);
+        Fragment events = main.getSupportFragmentManager().findFragmentById(R.id.fl_tab);
+        assertTrue(events instanceof EventFragment);
         navigation.setSelectedItemId(R.id.nav_me);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_tab) instanceof ProfileFragment);
+        // the events tab's delayed set-up runs after the switch, with the tab kept but hidden
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(events.isAdded() && events.isHidden());
         navigation.setSelectedItemId(R.id.nav_cameras);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_cameras).getVisibility());
     }
