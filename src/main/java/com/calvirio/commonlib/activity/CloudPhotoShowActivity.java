@@ -204,9 +204,11 @@ public class CloudPhotoShowActivity extends BaseActivity  implements View.OnTouc
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case OPT_MENU_ITEM_SHARE:
-                // currentposition is whichever index getView built last, which may be a neighbour
-                // of the photo on screen.
-                TwsTools.showShare(this, false, null, false, pathsrcs.get(currentposition), null);
+                // the picture on screen, as DownloadImageUtil saved it
+                File shown = DownloadImageUtil.getSavedFile(pathsrcs.get(gallery.getSelectedItemPosition() % pathsrcs.size()));
+                if (shown != null && shown.exists()) {
+                    TwsTools.showShare(this, false, null, false, shown.getPath(), null);
+                }
                 break;
             case OPT_MENU_ITEM_DELETE:
                 break;

@@ -15,6 +15,7 @@ import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.extension.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -108,6 +109,17 @@ public class DownloadImageUtil {
         new Thread(downLoadImageFuture).start();
         running_tasks.addLast(downLoadImageFuture);
 
+    }
+
+    /** The picture DownloadCache saved for url, whose verifier names the camera and the event time; null for another url. */
+    public static File getSavedFile(String url) {
+        try {
+            String[] key = HttpUtils.UrlDecode(getUrlParams(url).get("verifier").toString()).split("/");
+            long eventTime = 9000000000000L - Long.parseLong(key[key.length - 1].substring(0, 13));
+            return FileOperationUtil.getBitmapFile(url.split("\\?")[0], simpleDateFormat.format(eventTime), key[3], "jpg");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static Map getUrlParams(String param) {

@@ -57,6 +57,11 @@ public class FileOperationUtil {
         return null;
     }
 
+    /** The file that saveBitmap writes for these values. */
+    public static File getBitmapFile(String fileUrl, String date, String uid, String format) {
+        return new File(getCacheDirectory() + "/" + date + "/" + uid + "/" + format + "/" + convertUrlToFileName(fileUrl) + ".jpg");
+    }
+
     /**
      * Decodes the cached jpg for the given file, if present.
      *

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -64,5 +68,13 @@ public class EventsActivityTest {
         Gallery gallery = show.findViewById(R.id.gallery);
         waitFor(() -> ((ImageView) gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
         assertEquals(32, ((BitmapDrawable) ((ImageView) gallery.getSelectedView()).getDrawable()).getBitmap().getWidth());
+
+        // shared: the saved picture on screen, through the FileProvider
+        shadowOf(show).clickMenuItem(Menu.FIRST);
+        Intent share = shadowOf(show).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.calvirio.ucam.FileProvider", picture.getAuthority());
+        Bitmap shared = BitmapFactory.decodeStream(show.getContentResolver().openInputStream(picture));
+        assertEquals(32, shared.getWidth());
     }
 }
