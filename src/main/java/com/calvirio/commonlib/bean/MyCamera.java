@@ -66,6 +66,24 @@ public class MyCamera extends Camera implements IMyCamera {
         this.password = password;
     }
 
+    /** Takes every value that a cloud sync read into from; the session stays. */
+    public void takeCloudValues(MyCamera from) {
+        nickName = from.nickName;
+        modelName = from.modelName;
+        password = from.password;
+        shareFrom = from.shareFrom;
+        pushOpen = from.pushOpen;
+        hasValidCloudService = from.hasValidCloudService;
+        cloudServiceType = from.cloudServiceType;
+        firmwareVersion = from.firmwareVersion;
+        supportCloudEventRecord = from.supportCloudEventRecord;
+        supportCloudFulltimeRecord = from.supportCloudFulltimeRecord;
+        supportGoogle = from.supportGoogle;
+        supportAlexa = from.supportAlexa;
+        createTime = from.createTime;
+        cameraSource = from.cameraSource;
+    }
+
     @Override
     public String getUid() {
         return uid;

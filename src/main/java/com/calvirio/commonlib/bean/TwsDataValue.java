@@ -79,7 +79,7 @@ public class TwsDataValue {
 
     /**
      * Replaces the list with the cloud's cameras. A camera already listed keeps its session (and takes
-     * the new name) unless isDisconnectReconnect; the others are connected.
+     * every value read from the cloud) unless isDisconnectReconnect; the others are connected.
      */
     public static void clearAndAddCloudCameras(List<IMyCamera> cameras, boolean isDisconnectReconnect) {
         List<IMyCamera> result = new ArrayList<>();
@@ -91,7 +91,7 @@ public class TwsDataValue {
                 }
             }
             if (kept != null) {
-                kept.setNickName(camera.getNickName());
+                ((MyCamera) kept).takeCloudValues((MyCamera) camera);
                 result.add(kept);
             } else {
                 camera.start();

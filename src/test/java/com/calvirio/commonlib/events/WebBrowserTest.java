@@ -1,6 +1,8 @@
 package com.calvirio.commonlib.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.R;
 import com.calvirio.commonlib.activity.VideoWebBrowserActivity;
 import com.calvirio.commonlib.activity.WebBrowserActivity;
 import com.calvirio.commonlib.activity.ucame.LoginActivity;
+import com.calvirio.commonlib.bean.IMyCamera;
+import com.calvirio.commonlib.bean.TwsDataValue;
+import com.calvirio.commonlib.util.SyncServerDataUtils;
 import com.calvirio.commonlib.view.PullToRefreshProgressWebView;
+import com.calvirio.commonlib.viewmodel.TenvisApiResultModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cloudserver.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserTest {
@@ -75,5 +88,36 @@ public class WebBrowserTest {
 
         client.shouldOverrideUrlLoading(web, navigation("tws://login"));
         assertEquals(LoginActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaymentMarkedOnThePhoneGivesWayToTheCloudsStateAtTheNextSync() throws Exception {
+        CloudServer server = CloudFixture.start();
+        try {
+            Path data = Files.createTempFile("cloud", ".json");
+            Files.writeString(data, "{\"accounts\":[{\"email\":\"ann@example.com\",\"password\":\"pw1\"}],"
+                    + "\"cameras\":[{\"cid\":\"UIDPAID\",\"owner\":\"ann@example.com\"}]}");
+            server.load(data);
+            CloudFixture.signIn("ann@example.com", "pw1");
+            WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                    new Intent().putExtra("url", "https://pages.example/cloud.html")).setup().get();
+            WebView web = ((PullToRefreshProgressWebView) browser.findViewById(R.id.pullToRefreshProgressWebView)).getRefreshableView();
+            sync(browser);
+            IMyCamera camera = TwsDataValue.cameraList().get(0);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, navigation("tws://pay_success_callback?cid=UIDPAID&recordtype=2"));
+            assertTrue(ReflectionHelpers.<Boolean>getField(camera, "hasValidCloudService"));
+            sync(browser);
+            assertSame(camera, TwsDataValue.cameraList().get(0));
+            assertFalse(ReflectionHelpers.<Boolean>getField(camera, "hasValidCloudService"));
+        } finally {
+            TwsDataValue.setCameraListNull();
+            server.stop();
+        }
+    }
+
+    private static void sync(WebBrowserActivity browser) throws InterruptedException {
+        AtomicReference<TenvisApiResultModel> result = new AtomicReference<>();
+        SyncServerDataUtils.getDataFromCloud(browser, false, result::set);
+        assertEquals(0, CloudFixture.await(result).getCode());
     }
 }
