@@ -41,17 +41,17 @@ public class EmailSignUpTest {
         ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
         shadowOf(register).getNextStartedActivity();
         RegionActivity region = Robolectric.buildActivity(RegionActivity.class, pick.intent).setup().get();
-        ((EditText) region.findViewById(R.id.edt_search)).setText("germ");
+        ((EditText) region.findViewById(R.id.edt_search)).setText("norw");
         ListView countries = region.findViewById(R.id.lst_region);
         assertEquals(1, countries.getAdapter().getCount());
         countries.performItemClick(null, 0, 0);
         shadowOf(register).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(region).getResultIntent());
-        assertEquals("Germany", ((TextView) register.findViewById(R.id.txt_region)).getText().toString());
+        assertEquals("Norway", ((TextView) register.findViewById(R.id.txt_region)).getText().toString());
         ((CheckBox) register.findViewById(R.id.cbx_agree)).setChecked(true);
         register.findViewById(R.id.btn_continue).performClick();
 
         Intent submitIntent = awaitNext(register);
-        assertEquals("DE", submitIntent.getStringExtra("region"));
+        assertEquals("NO", submitIntent.getStringExtra("region"));
         RegisterSubmitActivity submit = Robolectric.buildActivity(RegisterSubmitActivity.class, submitIntent).setup().get();
         CloudServerRule.await(() -> !submit.isLoadingShow());
         ((EditText) submit.findViewById(R.id.edt_code)).setText(cloud.server.lastCode(email));
