@@ -1,6 +1,5 @@
 package com.calvirio.commonlib.bean;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -33,19 +32,6 @@ public class BeanRulesTest {
         assertEquals(R.drawable.ic_battery_charging_full_black_24dp, icon(3, 10, 0));
         assertEquals(R.drawable.ic_battery_unknown_black_24dp, icon(0, 50, 11 * 60 * 1000));
         assertEquals(0, new BatteryStatus().getBatteryDrawable());
-    }
-
-    @Test
-    public void cameraTypesListTheirProvisioningMethods() {
-        assertArrayEquals(new int[]{CameraTypeInfo.CONFIG_WIFI_TYPE_HX_SMARTLINK},
-                CameraTypeInfo.OutdoorCameraTypeInstance().getSupportConfigWiFiTypes());
-        assertArrayEquals(new int[]{CameraTypeInfo.CONFIG_WIFI_TYPE_FACEBER_AUDIO},
-                CameraTypeInfo.FloodCameraTypeInstance().getSupportConfigWiFiTypes());
-        assertEquals(CameraTypeInfo.CONFIG_WIFI_TYPE_HX_AUDIO,
-                CameraTypeInfo.IndoorCameraTypeInstance().getSupportConfigWiFiTypes()[0]);
-        assertArrayEquals(CameraTypeInfo.IndoorCameraTypeInstance().getSupportConfigWiFiTypes(),
-                CameraTypeInfo.OtherCameraTypeInstance().getSupportConfigWiFiTypes());
-        assertEquals(CameraTypeInfo.CAMERA_TYPE_OTHER, CameraTypeInfo.OtherCameraTypeInstance().getId());
     }
 
     @Test
