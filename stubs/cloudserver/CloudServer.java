@@ -661,12 +661,9 @@ public class CloudServer implements HttpHandler {
     private Object userCameras(Account a) {
         JSONArray mine = new JSONArray(), shared = new JSONArray();
         for (Cam c : cameras.values()) {
+            Share s = share(c.cid, a.id);
             if (c.owner.equals(a.id)) mine.add(camJson(c));
-            else if (share(c.cid, a.id) != null) {
-                JSONObject j = camJson(c);
-                if (share(c.cid, a.id).ipcName != null) j.put("ipcName", share(c.cid, a.id).ipcName);
-                shared.add(j);
-            }
+            else if (s != null) shared.add(s.ipcName == null ? camJson(c) : camJson(c).fluentPut("ipcName", s.ipcName));
         }
         JSONObject j = new JSONObject();
         j.put("mine", mine);

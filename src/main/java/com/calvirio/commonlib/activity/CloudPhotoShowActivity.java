@@ -265,8 +265,7 @@ public class CloudPhotoShowActivity extends BaseActivity  implements View.OnTouc
         public View getView(int position, View convertView, ViewGroup parent) {
 
             position = position % pathsrcs.size();
-            // getView also drives the title and the share index, so these follow the most recently
-            // built view.
+            // getView also drives the title, so it follows the most recently built view.
             currentposition = position;
             String curpath = pathsrcs.get(currentposition);
             int curHeight = height;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.MyCamera;
@@ -17,9 +19,11 @@ import com.tutk.IOTC.SimulatedCamera;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,6 +42,8 @@ class EventsCloud {
     final SimulatedCamera device;
 
     EventsCloud() throws Exception {
+        // FileProvider keeps the roots it found first, in an earlier test's data directory
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = CloudFixture.start();
         signUpAndIn(server, "events@mail.example", "secret1");
         device = SimulatedCamera.add(UID, "admin");
