@@ -40,7 +40,7 @@ public class CaptureActivity extends BaseAppCompatActivity implements Camera.Pre
     private SurfaceHolder surface;
     // a code read is being checked with the cloud; frames are skipped until it answers
     private boolean checking;
-    // the last code the cloud refused, not sent again
+    // the last code the cloud refused
     private String refused;
 
     @Override
@@ -151,16 +151,13 @@ public class CaptureActivity extends BaseAppCompatActivity implements Camera.Pre
                     });
                     return;
                 }
-                if (code == 600) {
-                    TwsToast.showToast(CaptureActivity.this, getString(R.string.tip_code_expired));
-                } else if (code == 601 || code == 107) {
-                    TwsToast.showToast(CaptureActivity.this, getString(R.string.tip_code_err));
-                } else if (code == 103) {
-                    TwsToast.showToast(CaptureActivity.this, getString(R.string.tip_camera_not_found));
-                } else if (code == 108) {
-                    TwsToast.showToast(CaptureActivity.this, getString(R.string.tip_camera_exists));
+                int tip = code == 600 ? R.string.tip_code_expired : code == 601 || code == 107 ? R.string.tip_code_err
+                        : code == 103 ? R.string.tip_camera_not_found : code == 108 ? R.string.tip_camera_exists : 0;
+                // a code the cloud refused is not sent again; after a network error it is
+                if (tip != 0) {
+                    TwsToast.showToast(CaptureActivity.this, getString(tip));
+                    refused = secret;
                 }
-                refused = secret;
                 checking = false;
             }
         });
