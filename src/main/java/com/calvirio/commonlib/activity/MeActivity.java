@@ -134,10 +134,9 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
         AccountViewModel accountViewModel = db.getAccount();
         if (accountViewModel != null) {
             String userNmae = accountViewModel.email;
-            // A null first or last name shows as the text "null", because string concatenation
-            // converts it that way.
-            String nickname = accountViewModel.getFirstName() + " " + accountViewModel.lastName;
-            txt_name.setText(nickname);
+            String nickname = (accountViewModel.getFirstName() == null ? "" : accountViewModel.getFirstName())
+                    + " " + (accountViewModel.lastName == null ? "" : accountViewModel.lastName);
+            txt_name.setText(nickname.trim());
             // sex is used directly as an index into the gender string array. A value outside that
             // array's range throws here. GetServerData stores 0 when the server sends no gender.
             String genderStr = genders[accountViewModel.sex];
@@ -332,8 +331,8 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     /**
-     * Loads the head image through the shared image fetcher. A null or empty URL leaves whatever
-     * image is already shown.
+     * Loads the head image through the shared image fetcher. A null or empty URL shows the default
+     * head picture.
      */
     public void downloadImg1(String url) {
         if (url != null && !url.isEmpty()) {
@@ -343,6 +342,8 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
                 public void onImageLoaded(Object data, boolean isSuccess) {
                 }
             });
+        } else {
+            ivHead.setImageResource(R.drawable.default_headpic);
         }
     }
 

@@ -67,7 +67,7 @@ public class CardViewPagerView extends LinearLayout {
 
                 // 使用list的第一个item显示
 
-                View view = LayoutInflater.from(mContext).inflate(R.layout.item_card_tips, null);
+                View view = LayoutInflater.from(mContext).inflate(R.layout.item_card_tips, this, false);
 
                 TextView tv_title = view.findViewById(R.id.tv_title);
                 TextView tv_button = view.findViewById(R.id.tv_button);

@@ -36,9 +36,12 @@ public class BaseScreenTest {
 
     @Test
     public void headerPopupAndLoader() {
-        UcamEmailLoginHelpActivity screen = Robolectric.buildActivity(UcamEmailLoginHelpActivity.class).setup().get();
+        UcamEmailLoginHelpActivity screen = Robolectric.buildActivity(UcamEmailLoginHelpActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
         TextView title = screen.findViewById(R.id.header).findViewById(R.id.txt_header);
         assertEquals(screen.getString(R.string.title_ucam_email_login_help), title.getText().toString());
+        // the back icon's area stays within the title bar
+        assertEquals(title.getHeight(), screen.findViewById(R.id.header).getHeight());
 
         PopupWindow pop = screen.createPop("Title", "Message", screen.getString(R.string.ok), v -> { });
         assertTrue(pop.isShowing());

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +96,8 @@ public class AccountSettingsTest {
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().visible().get();
+        assertEquals("", ((TextView) me.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(R.drawable.default_headpic, shadowOf(((ImageView) me.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
         me.findViewById(R.id.ll_head).performClick();
         ListView sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_itemlist);
         sheet.performItemClick(null, 0, 0);
