@@ -155,7 +155,7 @@ public class AndroidPrep {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                 if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
                 Path f = out.resolve(e.getName()).normalize();
-                if (!f.startsWith(out)) continue;
+                if (!f.startsWith(out.normalize())) continue;
                 Files.createDirectories(f.getParent());
                 Files.copy(zin, f, StandardCopyOption.REPLACE_EXISTING);
             }
