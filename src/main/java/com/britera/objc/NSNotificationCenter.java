@@ -138,10 +138,13 @@ public class NSNotificationCenter implements Serializable {
 					cv.selector().invoke(object, new Object[] { notification });
 				} catch (Exception e) {
 					// An observer's failure is reported as a further notification from this
-					// center, with the exception under the key "exception". The remaining
-					// observers are still called.
-					postNotification("Error notifying object", this,
-							new NSDictionary("exception", e));
+					// center, with the exception under the key "exception", unless the failed
+					// notification was itself such a report. The remaining observers are still
+					// called.
+					if (notification.object() != this
+							|| !"Error notifying object".equals(notificationName))
+						postNotification("Error notifying object", this,
+								new NSDictionary("exception", e));
 				}
 			}
 		}

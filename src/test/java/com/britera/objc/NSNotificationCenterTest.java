@@ -59,5 +59,10 @@ public class NSNotificationCenterTest {
         assertEquals(1, watcher.got.size());
         Exception e = (Exception) watcher.got.get(0).userInfo().get("exception");
         assertEquals("boom", e.getMessage());
+
+        // an observer of every notification that fails is reported once, not for its own report
+        center.addObserver(failing, selector("fail"), null, null);
+        center.postNotification("update", null);
+        assertEquals(2, watcher.got.size());
     }
 }
