@@ -238,9 +238,9 @@ public class AddCameraNavigationTypeActivity extends BaseActivity implements
 
 		}
 
-		        // Reuses the incoming intent so its extras, such as camera_name, carry on to the
+		        // Copies the incoming intent so its extras, such as camera_name, carry on to the
 		        // next screen. The AP path also sets fromSetting.
-		        Intent intent = getIntent();
+		        Intent intent = new Intent(getIntent());
 		        if(isApConnect==true) {
 		           intent.putExtra("isApConnect", true);
 		           intent.putExtra("isDefaultAp", false);
