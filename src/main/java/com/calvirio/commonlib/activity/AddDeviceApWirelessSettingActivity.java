@@ -193,6 +193,7 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
                                     continue;
                                 }
                                 hasGetEncType = true;
+                                mode = data[offset + ti * info + bSSID.length];
                                 encType = data[offset + ti * info + bSSID.length + 1];
                                 break;
                             }
@@ -378,7 +379,7 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
         if (sendCMDTime == 0 || System.currentTimeMillis() - sendCMDTime > 3000) {
             sendCMDTime = System.currentTimeMillis();
             L.i("addApSetting", "setwifi(m):" + encType);
-            camera.sendIOCtrl(0, 834, AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid.getBytes(), password.getBytes(), (byte) mode, (byte) 0));
+            camera.sendIOCtrl(0, 834, AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid.getBytes(), password.getBytes(), (byte) mode, (byte) (hasGetEncType ? encType : 0)));
             isSendCameraChangeWifiCMD = true;
             // Records the progress value at the first send only; hasConnectedWifiHandle shows the
             // switch-network prompt once progress is 30 or more past this point.
