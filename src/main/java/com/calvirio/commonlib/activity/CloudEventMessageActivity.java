@@ -358,7 +358,8 @@ public class CloudEventMessageActivity extends BaseActivity implements
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							getEventList(false, true);
+							if (camera != null)
+								getEventList(false, true);
 						}
 					}, 2000);
 				} else {
@@ -376,7 +377,8 @@ public class CloudEventMessageActivity extends BaseActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						getEventList(false, false);
+						if (camera != null)
+							getEventList(false, false);
 					}
 				}, 2000);
 			}
@@ -840,6 +842,7 @@ public class CloudEventMessageActivity extends BaseActivity implements
 					// Shows the event time, or the start time when the event time is 0.
 					holder.txt_event_time.setText(formatter.format(convertTimeZoneDate(model.getEventTime() == 0 ? new Date(model.getStartTime()) : new Date(model.getEventTime()))));
 					final ImageView img_event_image = holder.img_event_image;
+					img_event_image.setTag(R.id.img_event_image, model.getPictureUrl());
 					final ImageView img_state = holder.img_state;
 					img_state.setVisibility(View.GONE);
 					final LinearLayout lockview = holder.ll_lock;
@@ -861,15 +864,15 @@ public class CloudEventMessageActivity extends BaseActivity implements
 						DownloadImageUtil task = new DownloadImageUtil();
 						final boolean isP = isPlayable;
 						// The download callback may run off the UI thread, so the result is posted
-						// to the adapter's handler together with the row's views. A recycled row
-						// can therefore receive an image for an earlier position.
+						// to the adapter's handler together with the row's views. Results for a
+						// row that now shows another picture are dropped.
 						task.DownloadCache(CloudEventMessageActivity.this, camera, model.getPictureUrl(), model.getKeyHashHex(), new DownloadImageUtil.DownloadCompletedCallback() {
 							@Override
 							public void downloadCompleted(int status, Bitmap bitmap) {
 								try {
 									Message msg = new Message();
 									msg.what = 0;
-									msg.obj = new Object[]{img_event_image, bitmap, status, lockview, iv_play, isP, img_state, model.getKeyHashHex()};
+									msg.obj = new Object[]{img_event_image, bitmap, status, lockview, iv_play, isP, img_state, model.getKeyHashHex(), model.getPictureUrl()};
 									handler.sendMessage(msg);
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -930,6 +933,7 @@ public class CloudEventMessageActivity extends BaseActivity implements
 
 				String img_path = TwsTools.getFilePath(dev_uid, 1) + "/"
 						+ imgName;
+				holder.img_event_image.setTag(R.id.img_event_image, null);
 				mImageFetcher.loadImage(img_path, holder.img_event_image);
 				holder.img_event_image
 						.setOnClickListener(new View.OnClickListener() {
@@ -970,6 +974,10 @@ public class CloudEventMessageActivity extends BaseActivity implements
 				if (msg.what == 0) {
 					Object[] objects = (Object[]) msg.obj;
 					ImageView iv = (ImageView) objects[0];
+					// a row that now shows another picture keeps it
+					if (!objects[8].equals(iv.getTag(R.id.img_event_image))) {
+						return;
+					}
 					int status = (int) objects[2];
 					LinearLayout lockview = (LinearLayout) objects[3];
 					ImageView iv_play = (ImageView) objects[4];
