@@ -236,8 +236,8 @@ public class CloudPhotoShowActivity extends BaseActivity  implements View.OnTouc
 
         public int getCount() {
             // A single photo is not looped. Otherwise the count is Integer.MAX_VALUE and getView
-            // maps each position back with a modulo; an empty list would divide by zero there.
-            return pathsrcs.size() == 1 ? 1 : Integer.MAX_VALUE;
+            // maps each position back with a modulo; an empty list has a count of zero.
+            return pathsrcs.size() <= 1 ? pathsrcs.size() : Integer.MAX_VALUE;
         }
 
         public Object getItem(int position) {
@@ -276,7 +276,7 @@ public class CloudPhotoShowActivity extends BaseActivity  implements View.OnTouc
             // Any query string is stripped from the name: "a/b/c.jpg?x=1" gives "c.jpg". The check
             // is "> 0", so a "?" at index 0 is kept.
             if (curpath.lastIndexOf("?") > 0 )
-                filename = curpath.substring(curpath.lastIndexOf("/") + 1, curpath.lastIndexOf("?"));
+                filename = curpath.substring(curpath.lastIndexOf("/", curpath.lastIndexOf("?")) + 1, curpath.lastIndexOf("?"));
             else
                 filename = curpath.substring(curpath.lastIndexOf("/") + 1);
 

@@ -76,5 +76,10 @@ public class EventsActivityTest {
         assertEquals("com.calvirio.ucam.FileProvider", picture.getAuthority());
         Bitmap shared = BitmapFactory.decodeStream(show.getContentResolver().openInputStream(picture));
         assertEquals(32, shared.getWidth());
+
+        // an event without pictures opens an empty viewer
+        Intent none = new Intent(photos).putExtra("photos", new String[0]);
+        Gallery empty = Robolectric.buildActivity(CloudPhotoShowActivity.class, none).setup().visible().get().findViewById(R.id.gallery);
+        assertEquals(0, empty.getCount());
     }
 }
