@@ -187,7 +187,7 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
         timeTypeListadapter = new PopItemListAdapter(this, arrSearchTimes);
         ll_search_event_time.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (mIsSearchingEvent) {
+                if (mIsSearchingEvent || ((MyCamera) camera).getTimeZoneIndex() < 0) {
                     return;
                 }
                 popupWindow = showTimeTypePopupWindow(ll_search_event_time,
@@ -510,12 +510,17 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
 
     Runnable timeoutRun = new Runnable() {
         public void run() {
-            // Shows "no result" only if nothing has arrived within the timeout. If some reports
-            // came but the last did not, the flag stays set and the list is never finalized.
-            if (mIsSearchingEvent && list.isEmpty()) {
+            // Ends a search that is still running when the timeout fires. "No result" is shown
+            // only if nothing has arrived; otherwise the events received so far are kept.
+            if (mIsSearchingEvent) {
                 mIsSearchingEvent = false;
-                addFooterView(R.layout.view_no_result);
+                if (list.isEmpty()) {
+                    addFooterView(R.layout.view_no_result);
+                } else {
+                    removeFooterView(-1);
+                }
                 eventListView.setEnabled(true);
+                adapter.notifyDataSetChanged();
             }
         }
     };
