@@ -238,6 +238,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
                                 // select toggle below clears selection state while the list is
                                 // still being walked.
                                 List<Integer> removeIndexes = new ArrayList<Integer>(checkedIndexs);
+                                checkedIndexs.clear();
                                 // Remove from the highest index down so the remaining indexes stay valid
                                 Collections.sort(removeIndexes, Collections.<Integer>reverseOrder());
                                 for (int i = 0; i < removeIndexes.size(); i++) {
@@ -347,7 +348,11 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 		txt_all1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				isAll = !isAll;
+				checkedIndexs.clear();
 				if (isAll) {
+					for (int i = 0; i < sourceList.size(); i++) {
+						checkedIndexs.add(i);
+					}
 					txt_all1.setText(getString(R.string.title_none));
 				} else {
 					txt_all1.setText(getString(R.string.title_all));
@@ -397,11 +402,14 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 		}
 		L.i("change", "camera is null:" + (camera == null));
 
-		// A negative time-zone index means none is set; the id is then left as is and dates stay
+		// A negative time-zone index means none is set; the id is then cleared and dates stay
 		// in the device zone.
 		if (camera != null && ((MyCamera) camera).getTimeZoneIndex() >= 0) {
 			timeZoneId = TwsDataValue.TimeZoneField[((MyCamera) camera).getTimeZoneIndex()][1];
 			timeZoneDst = ((MyCamera) camera).isTimeZoneDst();
+		} else {
+			timeZoneId = null;
+			timeZoneDst = false;
 		}
 		calendar = Calendar.getInstance();
 		calendar = convertTimeZoneDate(calendar);
@@ -625,6 +633,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 		if (!isLoadMore) {
 			marker = "";
 			sourceList.clear();
+			checkedIndexs.clear();
 			mAdapter.notifyDataSetChanged();
 		}
 
@@ -722,6 +731,9 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 				if (msg.what == 0) {
 					Object[] objects = (Object[]) msg.obj;
 					ImageView imageView = (ImageView) objects[0];
+					if (!objects[8].equals(imageView.getTag())) {
+						return;
+					}
 					int result = (Integer) objects[2];
 					LinearLayout lockView = (LinearLayout) objects[3];
 					ImageView img_play = (ImageView) objects[4];
@@ -820,7 +832,9 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 							// The listener is replaced on every bind, so a recycled row reports
 							// its current position; setChecked below fires this listener too,
 							// which adds positions when "all" is on.
-							checkedIndexs.add(position);
+							if (!checkedIndexs.contains(position)) {
+								checkedIndexs.add(position);
+							}
 						} else if (checkedIndexs.contains(position)) {
 							checkedIndexs.remove((Integer) position);
 						}
@@ -838,9 +852,11 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 				holder.txt_camera_name.setText(camera.getNickName());
 			}
 
-			// In selection mode only the checkbox state is refreshed and image loading is skipped,
-			// so toggling selection does not download thumbnails again.
-			if (isSelectModel) {
+			// In selection mode a row already bound to this position only has its checkbox state
+			// refreshed and image loading is skipped, so toggling selection does not download
+			// thumbnails again.
+			if (isSelectModel && holder != null
+					&& Integer.valueOf(position).equals(holder.txt_event_time.getTag())) {
 				return convertView;
 			}
 			final SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
@@ -852,6 +868,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 				L.i("CloudMsg", "" + position);
 				holder.txt_event_time.setText(formatter
 						.format(convertTimeZoneDate((model.getEventTime() == 0 ? new Date(model.getStartTime()) : new Date(model.getEventTime())))));
+				holder.txt_event_time.setTag(position);
 
 				 final ImageView imageView = holder.img_event_image;
 				 final ImageView img_state = holder.img_state;
@@ -871,6 +888,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 				holder.ll_lock.setVisibility(View.GONE);
 				if (model.getPictureUrl() != null && !model.getPictureUrl().isEmpty()) {
 					imageView.setImageResource(R.drawable.bg_video);
+					imageView.setTag(model.getPictureUrl());
 					DownloadImageUtil downloadImageUtil = new DownloadImageUtil();
 					downloadImageUtil.DownloadCache(EventsActivity.this,
 							camera, model.getPictureUrl(), model.getKeyHashHex(),
@@ -882,8 +900,8 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 										// Views and state travel to the handler as a positional
 										// array; the handler reads index 0 image, 1 bitmap, 2
 										// result, 3 lock view, 4 play icon, 5 has-video flag, 6
-										// state icon, so the order must match.
-										msg.obj = new Object[]{imageView, bitmap, result, lockView, img_play, isP, img_state, model.getKeyHashHex()};
+										// state icon, 8 picture URL, so the order must match.
+										msg.obj = new Object[]{imageView, bitmap, result, lockView, img_play, isP, img_state, model.getKeyHashHex(), model.getPictureUrl()};
 										// The download callback may run off the main thread, so
 										// view updates are posted to this handler instead of done
 										// here.
@@ -894,6 +912,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 								}
 							});
 				} else {
+					imageView.setTag(null);
 					imageView.setImageResource(R.drawable.bg_video);
 				}
 				// Read after visibility is set above, so it mirrors hasVideo for this row.
@@ -1134,6 +1153,12 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 
 		}
 		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		quit();
+		super.onDestroy();
 	}
 
 	private void quit() {

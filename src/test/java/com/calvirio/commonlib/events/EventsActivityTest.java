@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
+import com.calvirio.commonlib.CloudFixture;
 import com.calvirio.commonlib.R;
 import com.calvirio.commonlib.activity.CloudPhotoShowActivity;
 import com.calvirio.commonlib.activity.EventsActivity;
@@ -81,5 +82,26 @@ public class EventsActivityTest {
         Intent none = new Intent(photos).putExtra("photos", new String[0]);
         Gallery empty = Robolectric.buildActivity(CloudPhotoShowActivity.class, none).setup().visible().get().findViewById(R.id.gallery);
         assertEquals(0, empty.getCount());
+    }
+
+    @Test
+    public void allTicksEveryEventOfTheDayAndDeletesThem() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            cloud.postEvent(noon(0) + i * 60000L, 0x808080);
+        }
+        Intent intent = new Intent().putExtra("camera_uid", EventsCloud.UID);
+        EventsActivity events = Robolectric.buildActivity(EventsActivity.class, intent).setup().visible().get();
+        ListView list = events.findViewById(R.id.listviewItemList);
+        waitFor(() -> rows(list) == 30);
+
+        // most rows are off screen and never bound
+        events.findViewById(R.id.txt_select1).performClick();
+        events.findViewById(R.id.txt_all1).performClick();
+        events.findViewById(R.id.ll_btn_delete).performClick();
+        waitFor(() -> rows(list) == 0);
+        assertEquals(0, rows(list));
+        String day = String.format("https://api.service.example/api/Camera/CloudEvent?cid=%s&start=%d&end=%d&max=100&markerKey=",
+                EventsCloud.UID, noon(0) - 43200000L, noon(0) + 43199000L);
+        assertEquals("[]", CloudFixture.getUser(day).getData().replace(" ", ""));
     }
 }
