@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -45,6 +46,7 @@ public class PlaybackActivity extends BaseCameraActivity implements IIOTCListene
     private long totalTime;
     private int playChannel = -1;
     private int playedSeconds;
+    private long lastSecondAt;
     private boolean playing;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -52,9 +54,15 @@ public class PlaybackActivity extends BaseCameraActivity implements IIOTCListene
         public void handleMessage(Message msg) {
             if (msg.what == FRAME) {
                 videoProgressBar.setVisibility(View.GONE);
-                playedSeconds = Math.min(playedSeconds + 1, prs_playing.getMax());
-                prs_playing.setProgress(playedSeconds);
-                tv_start_time.setText(DateUtil.getTimeStrBySecond(playedSeconds));
+                long now = SystemClock.elapsedRealtime();
+                if (lastSecondAt == 0) {
+                    lastSecondAt = now;
+                } else if (now - lastSecondAt >= 1000) {
+                    lastSecondAt = now;
+                    playedSeconds = Math.min(playedSeconds + 1, prs_playing.getMax());
+                    prs_playing.setProgress(playedSeconds);
+                    tv_start_time.setText(DateUtil.getTimeStrBySecond(playedSeconds));
+                }
             } else if (msg.what == IOTYPE_PLAY_CONTROL_RESP) {
                 AVIOCTRLDEFs.SMsgAVIoctrlPlayRecordResp resp = new AVIOCTRLDEFs.SMsgAVIoctrlPlayRecordResp((byte[]) msg.obj);
                 if (resp.command == PLAY_START && playing) {
@@ -66,6 +74,8 @@ public class PlaybackActivity extends BaseCameraActivity implements IIOTCListene
                         monitor.attachCamera((MyCamera) camera, playChannel);
                         ((MyCamera) camera).startShow(playChannel);
                     }
+                } else if (resp.command == PLAY_START && resp.result >= 0 && camera != null) {
+                    camera.sendIOCtrl(0, IOTYPE_PLAY_CONTROL, AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(resp.result, PLAY_STOP, 0, eventTime));
                 } else if (resp.command == PLAY_END && resp.result == playChannel) {
                     stopPlay();
                     TwsToast.showToast(PlaybackActivity.this, getString(R.string.tips_play_record_end));
@@ -122,6 +132,7 @@ public class PlaybackActivity extends BaseCameraActivity implements IIOTCListene
         }
         playing = true;
         playedSeconds = 0;
+        lastSecondAt = 0;
         prs_playing.setProgress(0);
         videoProgressBar.setVisibility(View.VISIBLE);
         img_playback.setImageResource(R.drawable.u_btn_pause_video_backplay);

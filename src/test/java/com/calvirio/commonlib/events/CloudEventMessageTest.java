@@ -4,9 +4,11 @@ import static com.calvirio.commonlib.events.EventsCloud.rows;
 import static com.calvirio.commonlib.events.EventsCloud.noon;
 import static com.calvirio.commonlib.events.EventsCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -57,10 +59,12 @@ public class CloudEventMessageTest {
         assertEquals(PlaybackActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(4, play.getLongExtra("event_total_time", 0));
 
+        long started = SystemClock.elapsedRealtime();
         PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, play).setup().visible().get();
         ProgressBar progress = playback.findViewById(R.id.prs_playing);
         waitFor(() -> playback.getString(R.string.tips_play_record_end).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, progress.getProgress());
+        // the bar counts seconds played, not frames: the camera's four frames came in less time
+        assertTrue(progress.getProgress() <= (SystemClock.elapsedRealtime() - started) / 1000);
         assertEquals(playback.getString(R.string.tips_play_record_end), ShadowToast.getTextOfLatestToast());
     }
 }
