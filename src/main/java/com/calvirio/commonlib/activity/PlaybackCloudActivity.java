@@ -122,11 +122,13 @@ public class PlaybackCloudActivity extends BaseActivity implements View.OnTouchL
     private boolean isDownloading = false;
     private SeekBar prs_playing;
     /**
-     * The hour field is the literal "00", so clips of an hour or longer show wrong times in this
-     * format. handler1 works out hours itself. The formatter runs in the default time zone on
-     * Date(seconds * 1000), so an offset zone can shift the minutes shown.
+     * The hour field wraps after 24 hours in this format. handler1 works out hours itself. The
+     * formatter runs in GMT on Date(seconds * 1000), so it shows elapsed time in any zone.
      */
-    private static final SimpleDateFormat sdf = new SimpleDateFormat("00:mm:ss");
+    private static final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+    static {
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
     private String timeZoneId;
 
     private boolean timeZoneDst;
