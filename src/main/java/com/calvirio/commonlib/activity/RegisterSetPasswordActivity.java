@@ -222,7 +222,7 @@ public class RegisterSetPasswordActivity extends BaseAppCompatActivity {
                         }, new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
-                                getCameras(5);
+                                back2Activity(LoginActivity.class);
                             }
                         });
                     }
@@ -273,7 +273,11 @@ public class RegisterSetPasswordActivity extends BaseAppCompatActivity {
         // Only the first key-down of Enter starts a registration, so holding the key or its key-up
         // does not send repeated requests.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-            registe(getIntent().getStringExtra("email"), edt_pwd.getText().toString().trim(), getIntent().getStringExtra("code"));
+            if (checkPassword(edt_pwd.getText().toString())) {
+                registe(getIntent().getStringExtra("email"), edt_pwd.getText().toString().trim(), getIntent().getStringExtra("code"));
+            } else {
+                showErrorMsg(getString(R.string.tip_pwd_format_err));
+            }
         }
         return super.dispatchKeyEvent(event);
     }
