@@ -74,6 +74,7 @@ public class WebBrowserActivity extends BaseActivity {
     boolean requriedUser;
     private FrameLayout flVideoContainer;
     private WebChromeClient webChromeClient;
+    private WebViewClient webViewClient;
     private String rightButtonUrl;
     private TextView txt_rightText;
     private ProgressBar web_progressbar;
@@ -271,7 +272,7 @@ public class WebBrowserActivity extends BaseActivity {
             }
         });
         mWebView.setWebChromeClient(webChromeClient);
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(webViewClient = new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -826,7 +827,7 @@ public class WebBrowserActivity extends BaseActivity {
         }
 
         String[] ret = replaceurl.split(";");
-        if (ret.length > 0) {
+        if (ret.length > 1) {
             String[] ret1 = ret[1].split("&");
             for (String s : ret1) {
                 String[] keypair = s.split("=");
@@ -996,8 +997,10 @@ public class WebBrowserActivity extends BaseActivity {
             if (rightButtonUrl != null && !rightButtonUrl.isEmpty()) {
                 if (!rightButtonUrl.toLowerCase().startsWith("tws://")) {
                     pushHistory(rightButtonUrl);
+                    this.mWebView.loadUrl(rightButtonUrl);
+                } else {
+                    webViewClient.shouldOverrideUrlLoading(mWebView, rightButtonUrl);
                 }
-                this.mWebView.loadUrl(rightButtonUrl);
             }
         }
     }
