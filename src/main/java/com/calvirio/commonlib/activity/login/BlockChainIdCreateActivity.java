@@ -116,11 +116,10 @@ public class BlockChainIdCreateActivity extends BaseAppCompatActivity {
                                             @Override
                                             public void onClick(View v) {
                                                 // Cancelling the second warning dismisses
-                                                // continueDialog1, which is already closed, so
-                                                // continueDialog2 stays up.
-                                                if (continueDialog1 != null) {
-                                                    if (continueDialog1 != null) {
-                                                        continueDialog1.dismiss();
+                                                // continueDialog2.
+                                                if (continueDialog2 != null) {
+                                                    if (continueDialog2 != null) {
+                                                        continueDialog2.dismiss();
                                                     }
                                                 }
                                             }
