@@ -254,7 +254,7 @@ public class EventSirenSettingActivity extends BaseActivity implements IIOTCList
                     if (audio_attr.getRet() != 0) {
                         showAlert(getString(R.string.alert_setting_fail));
                     } else {
-                        if (model.PolicyInfo.AudioInfo.AudioLinkEn == 1) {
+                        if (model != null && model.PolicyInfo.AudioInfo.AudioLinkEn == 1) {
                             String audioBts = TwsTools.getString(model.PolicyInfo.AudioInfo.audioBts);
                             playAudio(audioBts);
                         }
