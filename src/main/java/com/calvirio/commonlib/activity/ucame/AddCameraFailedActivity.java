@@ -1,5 +1,6 @@
 package com.calvirio.commonlib.activity.ucame;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -106,7 +107,11 @@ public class AddCameraFailedActivity extends BaseAppCompatActivity {
                         if (url.getURL().contains("@camera-mail.example")) {
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse(url.getURL()));
-                            startActivity(intent);  //启动邮箱
+                            try {
+                                startActivity(intent);  //启动邮箱
+                            } catch (ActivityNotFoundException e) {
+                                // No app on this device handles mail intents.
+                            }
                         }
                     }
                 });
