@@ -325,6 +325,7 @@ public class AddCameraScanQRSettingActivity extends BaseActivity implements IIOT
             intent.setClass(this, AddCameraFailedWithTroubleshootActivity.class);
         }
         startActivity(intent);
+        finish();
     }
 
     /**
