@@ -261,6 +261,7 @@ public class LoginByExistWalletActivity extends BaseAppCompatActivity {
 
     private void getCameras(int retry) {
         if (retry < 0) {
+            dismissLoadingProgress();
             mViewErrorTips.setVisibility(View.VISIBLE);
             return;
         }
