@@ -41,8 +41,8 @@ import java.util.Map;
  */
 public class RegionActivity extends BaseAppCompatActivity {
     /**
-     * Backs the ListView directly. The search box clears and refills this same list, so a filter
-     * left in place stays in effect for the next instance of the screen.
+     * Backs the ListView directly. The search box clears and refills this same list, and each new
+     * instance of the screen refills it with every country before showing it.
      */
     private static List<RegionView> region_source = new ArrayList<RegionView>();
     EditText search;
@@ -498,6 +498,9 @@ public class RegionActivity extends BaseAppCompatActivity {
                 regionListAdapter.notifyDataSetChanged();
             }
         });
+        // The empty query refills region_source with every country, whatever filter an earlier
+        // instance of the screen left in it.
+        search.setText("");
 
         // With no incoming selection, offers the default region after a 100 ms delay on the main
         // thread. With an incoming selection, jumps straight to it.
