@@ -326,6 +326,7 @@ public class UpdatingActivity extends BaseActivity implements IIOTCListener {
             String libVer = getIntent().getStringExtra("ver");
             camera.sendIOCtrl(0, 24598, new AVIOCTRLDEFs.SMsgAVIoctrlUpgradeReq(0, pid, cmd, libVer).parseContent());
             times = 0;
+            isUpdating = false;
             isReUpdate = true;
         }
 
