@@ -33,8 +33,8 @@ public class CardTipsViewAdapter extends PagerAdapter {
 
     public void setData(List<CardTipBean> data) {
         mData = data;
-        // PagerAdapter only notices the change here; pages already shown are kept because
-        // getItemPosition is not overridden.
+        // PagerAdapter only notices the change here; pages already shown are rebuilt because
+        // getItemPosition returns POSITION_NONE.
         notifyDataSetChanged();
 
 
@@ -87,5 +87,10 @@ public class CardTipsViewAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 }
