@@ -620,9 +620,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (tenvisApiHttpUtil != null)
+                        if (tenvisApiHttpUtil != null && dialog == progressDialog)
                             tenvisApiHttpUtil.stop();
-                        progressDialog.setTimeOut(0, null);
+                        ((TwsProgressDialog) dialog).setTimeOut(0, null);
                         if (myDismiss != null) myDismiss.OnDismiss();
                     }
                 });
@@ -664,9 +664,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (tenvisApiHttpUtil != null)
+                        if (tenvisApiHttpUtil != null && dialog == progressDialog)
                             tenvisApiHttpUtil.stop();
-                        progressDialog.setTimeOut(0, null);
+                        ((TwsProgressDialog) dialog).setTimeOut(0, null);
                         if (myDismiss != null) myDismiss.OnDismiss();
                     }
                 });
@@ -701,9 +701,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (tenvisApiHttpUtil != null)
+                        if (tenvisApiHttpUtil != null && dialog == progressDialog)
                             tenvisApiHttpUtil.stop();
-                        progressDialog.setTimeOut(0, null);
+                        ((TwsProgressDialog) dialog).setTimeOut(0, null);
                         if (myDismiss != null) myDismiss.OnDismiss();
                     }
                 });
