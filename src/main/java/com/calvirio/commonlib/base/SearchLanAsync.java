@@ -20,6 +20,7 @@ public class SearchLanAsync {
     private final ISearchResultListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean running;
+    private volatile Thread searchThread;
 
     public SearchLanAsync(ISearchResultListener listener) {
         this.listener = listener;
@@ -30,7 +31,7 @@ public class SearchLanAsync {
             return;
         }
         running = true;
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 st_LanSearchInfo[] found = Camera.SearchLAN();
@@ -39,7 +40,9 @@ public class SearchLanAsync {
                 }
                 deliver(null, 2);
             }
-        }, "lan-search").start();
+        }, "lan-search");
+        searchThread = thread;
+        thread.start();
     }
 
     public void stopSearch() {
@@ -50,10 +53,11 @@ public class SearchLanAsync {
     }
 
     private void deliver(final st_LanSearchInfo info, final int status) {
+        final Thread from = Thread.currentThread();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!running) {
+                if (!running || from != searchThread) {
                     return;
                 }
                 if (status == 2) {
