@@ -59,6 +59,7 @@ public class TwsDataValue {
         for (IMyCamera c : cameraList) {
             if (c.getUid().equalsIgnoreCase(camera.getUid())) {
                 cameraList.remove(c);
+                if (c != camera) c.asyncStop(null);
             }
         }
         cameraList.add(camera);
