@@ -71,6 +71,7 @@ public class ResetVideoImageVideoView extends androidx.appcompat.widget.AppCompa
     }
     private void playbackRecording() {
         Intent i = new Intent(Intent.ACTION_VIEW);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setDataAndType(Uri.parse(path), "video/*");
         App.getContext().startActivity(i);
     }
