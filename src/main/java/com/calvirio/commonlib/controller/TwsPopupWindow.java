@@ -50,6 +50,7 @@ public class TwsPopupWindow extends PopupWindow {
 
         super.setOnDismissListener(dismissListener);
     }
+    private PopupWindow.OnDismissListener mOnDismissListener;
     PopupWindow.OnDismissListener dismissListener=new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
@@ -58,6 +59,8 @@ public class TwsPopupWindow extends PopupWindow {
             ((Activity) context).getWindow().setAttributes(lp);
             if (mPopupListener != null)
                 mPopupListener.OnDismiss(TwsPopupWindow.this);
+            if (mOnDismissListener != null)
+                mOnDismissListener.onDismiss();
         }
     };
 
@@ -97,7 +100,7 @@ public class TwsPopupWindow extends PopupWindow {
         //恢复透明度
         if(!isHiddenBg)
         setWindowBackgroundAlpha(1.0f);
-        super.setOnDismissListener(onDismissListener);
+        mOnDismissListener = onDismissListener;
 
     }
     private void setWindowBackgroundAlpha(float alpha) {
