@@ -173,9 +173,14 @@ public class SaundProgressBar extends ProgressBar {
             canvas.save();
             // get highest indicator position X
             if (progressDrawable != null && progressDrawable instanceof LayerDrawable) {
-                // A LayerDrawable must contain a layer with id progress, otherwise d is null here.
+                // Without a layer with id progress, the position is taken from the scale directly.
                 Drawable d = ((LayerDrawable) progressDrawable).findDrawableByLayerId(R.id.progress);
-                right = d.getBounds().right;
+                if (d != null) {
+                    right = d.getBounds().right;
+                } else {
+                    Rect b = progressDrawable.getBounds();
+                    right = b.left + (int) (b.width() * getScale(getProgress()) + 0.5f);
+                }
             } else if (progressDrawable != null) {
                 right = progressDrawable.getBounds().right;
             }
