@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.calvirio.commonlib.R;
@@ -26,6 +27,7 @@ public class FingerprintDialog  extends BaseDialogFragment {
     private FingerprintManagerCompat mFingerManager;
     private TextView mTvTip;
     private Button mBtnPassword;
+    private CancellationSignal mCancelSignal;
 
     @Override
     protected int getDialogLayoutID() {
@@ -45,9 +47,19 @@ public class FingerprintDialog  extends BaseDialogFragment {
         });
 
         mFingerManager = FingerprintManagerCompat.from(getContext());
-        // No crypto object and no cancellation signal are given. With a null handler, callbacks
-        // arrive on the main thread, so they may update views directly.
-        mFingerManager.authenticate(null, 0, null, new FingerAuthenticateCallBack(), null);
+        // No crypto object is given; the scan is cancelled when the view is destroyed. With a null
+        // handler, callbacks arrive on the main thread, so they may update views directly.
+        mCancelSignal = new CancellationSignal();
+        mFingerManager.authenticate(null, 0, mCancelSignal, new FingerAuthenticateCallBack(), null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCancelSignal != null) {
+            mCancelSignal.cancel();
+            mCancelSignal = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
