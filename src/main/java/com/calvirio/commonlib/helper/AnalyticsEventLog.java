@@ -23,6 +23,7 @@ public class AnalyticsEventLog {
     private static final String TIME = "time";
     //新增用户ID
     public static String USER_ID = "e_uuid";
+    private static String eventUserId;
     public static String PAGE_ORDER = "page_order";
     /**
      * Not thread-safe; updatePageCount and pageEvent read and write it without synchronization.
@@ -33,16 +34,15 @@ public class AnalyticsEventLog {
      * 获取用户信息
      */
     public static String getUserId() {
-        return USER_ID;
+        return eventUserId;
     }
 
     /**
      * 初始化eventId
      */
     public static void initEventUserId() {
-        // Because USER_ID is also the Bundle key, events logged after this call use the random
-        // UUID as the parameter name.
-        USER_ID = UUID.randomUUID().toString();
+        // USER_ID stays the Bundle key; the random UUID is stored as the value that events report.
+        eventUserId = UUID.randomUUID().toString();
     }
 
     /**
