@@ -11,6 +11,10 @@ import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.util.net.NetThreadManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Reads settings from connected cameras into CameraSettingDataManager and later writes a stored
  * set to another camera.
@@ -19,6 +23,7 @@ public class CameraSettingHelper {
     private static CameraSettingHelper mInstance;
     public static final String TAG = "CameraSettingHelper";
     private long previousTime;
+    private final Set<IMyCamera> mListenedCameras = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<IMyCamera, Boolean>()));
 
     //单例设计模式
     public static CameraSettingHelper getInstance() {
@@ -64,8 +69,9 @@ public class CameraSettingHelper {
 
                 //音频设置
                 camera.sendIOCtrl(0, 8261, new byte[0]);
-                // A new listener is added on every save and never removed here, so repeated saves
-                // stack listeners that each write the same data again.
+                // The listener is added only on the first save for each camera, so repeated saves
+                // reuse it.
+                if (mListenedCameras.add(camera)) {
                 camera.registerIOTCListener(new IIOTCListener() {
 
                     @Override
@@ -151,6 +157,7 @@ public class CameraSettingHelper {
 
                     }
                 });
+                }
             }
         });
 
