@@ -81,19 +81,21 @@ public class DownloadImageUtil {
         }
 
         L.i("eventmsg", "" + running_tasks.size());
-        if (running_tasks.size() > (permits - 1)) {
-            try {
-                DownLoadImageFuture<Bitmap> task = running_tasks.removeFirst();
-                if (task != null) {
-                    if (!task.isDone()) {
-                        task.cancel(true);
-                        L.i("eventmsg", "cancle:" + running_tasks.size());
+        synchronized (running_tasks) {
+            if (running_tasks.size() > (permits - 1)) {
+                try {
+                    DownLoadImageFuture<Bitmap> task = running_tasks.removeFirst();
+                    if (task != null) {
+                        if (!task.isDone()) {
+                            task.cancel(true);
+                            L.i("eventmsg", "cancle:" + running_tasks.size());
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
+            }
         }
 
         DownLoadCacheTask downLoadCacheTask = new DownLoadCacheTask(context, camera, fileServerUrl, uid, eventTime, oss_key, filePath, "jpg", date, 0, completedCallback);
@@ -106,8 +108,10 @@ public class DownloadImageUtil {
             e.printStackTrace();
             return;
         }
+        synchronized (running_tasks) {
+            running_tasks.addLast(downLoadImageFuture);
+        }
         new Thread(downLoadImageFuture).start();
-        running_tasks.addLast(downLoadImageFuture);
 
     }
 
@@ -157,8 +161,10 @@ public class DownloadImageUtil {
             super.run();
             semaphore.release();
             try {
-                if (running_tasks.contains(this)) {
-                    running_tasks.remove(this);
+                synchronized (running_tasks) {
+                    if (running_tasks.contains(this)) {
+                        running_tasks.remove(this);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -218,6 +224,13 @@ public class DownloadImageUtil {
             Log.e("1111cachelog", "disconnect");
             if (conn != null) {
                 conn.disconnect();
+            }
+        }
+
+        private void reportFailure() {
+            FileOperationUtil.deleteFile(filePath, date, uid);
+            if (completedCallback != null) {
+                completedCallback.downloadCompleted(encryptionStatus, null);
             }
         }
 
@@ -329,15 +342,18 @@ public class DownloadImageUtil {
                 int[] widthOutSize = new int[1];
                 int[] arrays = new int[4];
                 if (inputData == null || inputData.length < 30) {
+                    reportFailure();
                     return;
                 }
                 int packetSize = Packet.byteArrayToInt_Little(inputData, 0);
                 int packetLen = Packet.byteArrayToInt_Little(inputData, 4);
                 isEncryped = inputData[29] > 0;
                 if (packetLen < 0 || packetSize < packetLen || packetSize > inputData.length) {
+                    reportFailure();
                     return;
                 }
                 if (isEncryped && packetSize - packetLen < 20) {
+                    reportFailure();
                     return;
                 }
                 byte[] encodeData = new byte[packetSize - packetLen];
