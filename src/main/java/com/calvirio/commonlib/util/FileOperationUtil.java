@@ -152,12 +152,13 @@ public class FileOperationUtil {
             }
         }
         File file = new File(filePathUrl + "/" + fileName);
+        OutputStream outStream = null;
         try {
             if (!file.exists()) {
 
                 file.createNewFile();
 
-                OutputStream outStream = new FileOutputStream(file);
+                outStream = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = stream.read(buffer)) != -1) {
@@ -173,6 +174,14 @@ public class FileOperationUtil {
             Log.w(TAG, "FileNotFoundException");
         } catch (IOException e) {
             Log.w(TAG, "IOException");
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+                return null;
+            }
         }
         return stream;
     }
@@ -279,7 +288,7 @@ public class FileOperationUtil {
             format = "/jpg";
         }
         String cacheFilePath = getCacheDirectory() + "/" + date + "/" + uid + format + "/" + convertUrlToFileName(filePath);
-        String cacheflag = getCacheDirectory() + "/" + date + "/" + uid + format + "/" + convertUrlToFileName(filePath) + ".image";
+        String cacheflag = getCacheDirectory() + "/" + date + "/" + uid + format + "/" + convertUrlToFileName(filePath) + ".jpg";
         File cachefile = new File(cacheFilePath);
         File flagFile = new File(cacheflag);
 
