@@ -981,10 +981,13 @@ public class RecgonizeModelUtil {
         int startY = (int) (bitmap.getHeight() / 2 - (y1 - 27f*syWidth/100f));
         startX = startX < 0 ? 0 : startX;
         startY = startY < 0 ? 0 : startY;
-        // Clamps the window to the bitmap; width can still reach zero or less, which would make
-        // getPixels fail.
+        // Clamps the window to the bitmap; a window with no width left ends the call with null.
         srcOcrWidth = startX + srcOcrWidth > bitmap.getWidth() ? bitmap.getWidth() - startX : srcOcrWidth;//多余裁剪修正
         srcOcrHeight = startY + srcOcrHeight > bitmap.getHeight() ? bitmap.getHeight() - startY : srcOcrHeight;//多余裁剪修正
+        if ((int) srcOcrWidth <= 0) {
+            L.d("recgonize","no width");
+            return null;
+        }
         if (srcOcrHeight <= 0) {
             L.d("recgonize","no height");
             return null;
