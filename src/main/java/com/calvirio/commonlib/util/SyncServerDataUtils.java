@@ -231,8 +231,8 @@ public class SyncServerDataUtils {
                         body.put("cameraModel", "TH661");
                         body.put("vendor", "TV");
                         body.put("version", 0x01030C1D);
-                        // The guard tests versionInfo, but the values are read from deviceInfo.
-                        if(camera instanceof MyCamera && ((MyCamera) camera).versionInfo != null){
+                        // The guard tests versionInfo and deviceInfo; the values are read from deviceInfo.
+                        if(camera instanceof MyCamera && ((MyCamera) camera).versionInfo != null && ((MyCamera) camera).deviceInfo != null){
                             body.put("vendor", Packet.getString(((MyCamera) camera).deviceInfo.vendor));
                             body.put("cameraModel", Packet.getString(((MyCamera) camera).deviceInfo.model));
                             body.put("version", ((MyCamera) camera).deviceInfo.version);
