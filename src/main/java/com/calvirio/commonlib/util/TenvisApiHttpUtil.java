@@ -547,15 +547,15 @@ public class TenvisApiHttpUtil {
 
     private TenvisApiResultModel requestByTask(final boolean isPost,final String urlStr, final JSONObject body, final boolean isUser, final String auth, final int timeout){
         TenvisApiResultModel result = null;
-        // The HTTP call runs on a second pool thread while this thread waits. Each user request
-        // can therefore hold two pool threads, its own runnable and this task.
+        // The HTTP call runs on its own thread while this thread waits. It does not take a pool
+        // thread, so pool threads never wait on tasks queued behind them.
         FutureTask<TenvisApiResultModel> futureTask = new FutureTask<TenvisApiResultModel>(new Callable<TenvisApiResultModel>() {
             @Override
             public TenvisApiResultModel call() throws Exception {
                 return request(isPost,urlStr,body,isUser,auth,timeout);
             }
         });
-        threadPoolExecutor.execute(futureTask);
+        new Thread(futureTask).start();
         result = new TenvisApiResultModel();
         result.setCode(10000);
         // The loop polls every 500 ms and keeps the placeholder code 10000 until the task is done.
@@ -675,7 +675,7 @@ public class TenvisApiHttpUtil {
                     return result;
                 case 403:
                     result = new TenvisApiResultModel();
-                    result.setCode(-504);
+                    result.setCode(-104);
                     return result;
                 case 404:
                     result = new TenvisApiResultModel();

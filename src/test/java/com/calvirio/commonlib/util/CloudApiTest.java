@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cloudserver.CloudServer;
@@ -62,6 +64,17 @@ public class CloudApiTest {
         server.setTokenLifetime(3600000);
         assertEquals(0, getUser("https://api.example/api/User/Cameras").getCode());
         assertTrue(!expired.equals(new DatabaseManager(RuntimeEnvironment.getApplication()).getAccount().getAuth()));
+
+        // more requests at once than the request pool has threads all get their answers
+        List<AtomicReference<TenvisApiResultModel>> answers = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            AtomicReference<TenvisApiResultModel> answer = new AtomicReference<>();
+            new TenvisApiHttpUtil().getByUser(RuntimeEnvironment.getApplication(), "https://api.example/api/User/Cameras", 10000, answer::set);
+            answers.add(answer);
+        }
+        for (AtomicReference<TenvisApiResultModel> answer : answers) {
+            assertEquals(0, await(answer).getCode());
+        }
     }
 
     @Test
@@ -102,6 +115,9 @@ public class CloudApiTest {
                 UID, time / 1000 - 10, time / 1000 + 10);
         JSONArray events = getUser(list).getDataByJSONArray();
         assertEquals(1, events.length());
+        // a file the server refuses (403) is an auth error, not an expired token to refresh
+        String refused = events.getJSONObject(0).getString("pictureUrl").replaceAll("verifier=.*", "verifier=x");
+        assertEquals(ClientCodeStatus.AuthError, getUser(refused).getCode());
         JSONObject delete = new JSONObject().put("cid", UID)
                 .put("pictureUrls", new JSONArray().put(events.getJSONObject(0).getString("pictureUrl")))
                 .put("videos", new JSONArray()).put("msgIndexes", new JSONArray()).put("eventIndexes", new JSONArray());
