@@ -317,6 +317,13 @@ public class TimeLineView extends View {
 
             case MotionEvent.ACTION_POINTER_UP:
                 point--;
+                if (point == 1) {
+                    moveStartX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                point = 0;
                 break;
 
             case MotionEvent.ACTION_UP:
