@@ -27,10 +27,12 @@ public class TwsListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The width from the parent is ignored, and the width is forced to the widest child plus
-        // padding.
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(meathureWidthByChilds() + getPaddingLeft() + getPaddingRight(),
-                MeasureSpec.EXACTLY);
+        // Once an adapter is set, the width from the parent is ignored, and the width is forced to
+        // the widest child plus padding.
+        if (getAdapter() != null) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(meathureWidthByChilds() + getPaddingLeft() + getPaddingRight(),
+                    MeasureSpec.EXACTLY);
+        }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
