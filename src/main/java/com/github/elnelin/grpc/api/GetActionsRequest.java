@@ -1058,8 +1058,9 @@ public final class GetActionsRequest extends
             } else {
                 if (lookupCase_ == 1) {
                     byIndexBuilder_.mergeFrom(value);
+                } else {
+                    byIndexBuilder_.setMessage(value);
                 }
-                byIndexBuilder_.setMessage(value);
             }
             lookupCase_ = 1;
             return this;
@@ -1225,8 +1226,9 @@ public final class GetActionsRequest extends
             } else {
                 if (lookupCase_ == 2) {
                     byHashBuilder_.mergeFrom(value);
+                } else {
+                    byHashBuilder_.setMessage(value);
                 }
-                byHashBuilder_.setMessage(value);
             }
             lookupCase_ = 2;
             return this;
@@ -1380,8 +1382,9 @@ public final class GetActionsRequest extends
             } else {
                 if (lookupCase_ == 3) {
                     byAddrBuilder_.mergeFrom(value);
+                } else {
+                    byAddrBuilder_.setMessage(value);
                 }
-                byAddrBuilder_.setMessage(value);
             }
             lookupCase_ = 3;
             return this;
@@ -1535,8 +1538,9 @@ public final class GetActionsRequest extends
             } else {
                 if (lookupCase_ == 4) {
                     unconfirmedByAddrBuilder_.mergeFrom(value);
+                } else {
+                    unconfirmedByAddrBuilder_.setMessage(value);
                 }
-                unconfirmedByAddrBuilder_.setMessage(value);
             }
             lookupCase_ = 4;
             return this;
@@ -1690,8 +1694,9 @@ public final class GetActionsRequest extends
             } else {
                 if (lookupCase_ == 5) {
                     byBlkBuilder_.mergeFrom(value);
+                } else {
+                    byBlkBuilder_.setMessage(value);
                 }
-                byBlkBuilder_.setMessage(value);
             }
             lookupCase_ = 5;
             return this;
