@@ -1090,8 +1090,9 @@ public final class ConsensusMessage extends
       } else {
         if (msgCase_ == 100) {
           blockProposalBuilder_.mergeFrom(value);
+        } else {
+          blockProposalBuilder_.setMessage(value);
         }
-        blockProposalBuilder_.setMessage(value);
       }
       msgCase_ = 100;
       return this;
@@ -1250,8 +1251,9 @@ public final class ConsensusMessage extends
       } else {
         if (msgCase_ == 101) {
           voteBuilder_.mergeFrom(value);
+        } else {
+          voteBuilder_.setMessage(value);
         }
-        voteBuilder_.setMessage(value);
       }
       msgCase_ = 101;
       return this;
