@@ -13,7 +13,9 @@ import com.tutk.IOTC.L;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * mediaCode 编码
@@ -38,6 +40,10 @@ public class AvcEncoder {
     ByteBuffer[] buffers = null;
     ByteBuffer[] audiobuffers = null;
     private MediaCodec audiomediaCodec;
+    private MediaFormat mVideoOutputFormat;
+    private MediaFormat mAudioOutputFormat;
+    // Samples that come before the muxer starts: {Boolean video, ByteBuffer data, BufferInfo info}.
+    private final List<Object[]> mPendingSamples = new ArrayList<>();
 
 
     //帧率
@@ -253,6 +259,11 @@ public class AvcEncoder {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaCodec != null) {
+                mediaCodec.release();
+                mediaCodec = null;
+            }
+            return;
         }
 
         if (isSupportAac) {
@@ -291,8 +302,8 @@ public class AvcEncoder {
             }
         }
 
-        // isRunning turns true here even if either codec failed with IOException, as long as a
-        // color format was found.
+        // isRunning turns true here even if the audio codec failed with IOException, as long as
+        // a color format was found and the video codec and muxer were created.
         isRunning = true;
     }
 
@@ -600,18 +611,8 @@ public class AvcEncoder {
                 }
 
                 // 音频轨道需在muxer启动前一并添加
-                if (Build.VERSION.SDK_INT >= 18 && audiomediaCodec != null) {
-                    MediaFormat mediaFormat = audiomediaCodec.getOutputFormat();
-                    mTrackAudioIndex = mediaMuxer.addTrack(mediaFormat);
-                    // Audio samples are written only after this flag is set. Until the video
-                    // format change arrives, drainEncoderAudio throws on any non-empty output.
-                    mMuxeAudioStarted = true;
-                }
-
-                MediaFormat newFormat = mediaCodec.getOutputFormat();
-                mTrackIndex = mediaMuxer.addTrack(newFormat);
-                mediaMuxer.start();
-                mMuxerStarted = true;
+                mVideoOutputFormat = mediaCodec.getOutputFormat();
+                startMuxerIfReady();
             } else if (encoderStatus < 0) {
                 // let's ignore it
                 L.i(TAG, "unexpected result from encoder.dequeueOutputBuffer: " + encoderStatus);
@@ -637,6 +638,12 @@ public class AvcEncoder {
                     mBufferInfo.size = 0;
                 }
 
+
+                if (mBufferInfo.size != 0 && !mMuxerStarted) {
+                    // Output before the muxer starts is written once it starts.
+                    keepSample(true, encodedData, mBufferInfo);
+                    mBufferInfo.size = 0;
+                }
 
                 if (mBufferInfo.size != 0) {
                     if (!mMuxerStarted) {
@@ -708,7 +715,8 @@ public class AvcEncoder {
                     L.i(TAG, "no output available, spinning to await EOS");
                 }
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                // 音频轨道在视频格式变化时已加入muxer
+                mAudioOutputFormat = audiomediaCodec.getOutputFormat();
+                startMuxerIfReady();
             } else if (encoderStatus < 0) {
                 // let's ignore it
                 L.i(TAG, "unexpected result from encoder.dequeueOutputBuffer: " + encoderStatus);
@@ -731,6 +739,12 @@ public class AvcEncoder {
                     mBufferInfo.size = 0;
                 }
 
+
+                if (mBufferInfo.size != 0 && !mMuxeAudioStarted) {
+                    // Output before the muxer starts is written once it starts.
+                    keepSample(false, encodedData, mBufferInfo);
+                    mBufferInfo.size = 0;
+                }
 
                 if (mBufferInfo.size != 0) {
                     if (!mMuxeAudioStarted) {
@@ -763,6 +777,38 @@ public class AvcEncoder {
             }
         }
 
+    }
+
+    // Every track must be added before start, so the muxer waits for the video format and, when
+    // an audio codec exists, the audio output format carrying its codec-specific data.
+    private void startMuxerIfReady() {
+        if (mMuxerStarted || mVideoOutputFormat == null
+                || (audiomediaCodec != null && mAudioOutputFormat == null)) {
+            return;
+        }
+        if (mAudioOutputFormat != null) {
+            mTrackAudioIndex = mediaMuxer.addTrack(mAudioOutputFormat);
+            mMuxeAudioStarted = true;
+        }
+        mTrackIndex = mediaMuxer.addTrack(mVideoOutputFormat);
+        mediaMuxer.start();
+        mMuxerStarted = true;
+        for (Object[] sample : mPendingSamples) {
+            mediaMuxer.writeSampleData((Boolean) sample[0] ? mTrackIndex : mTrackAudioIndex,
+                    (ByteBuffer) sample[1], (MediaCodec.BufferInfo) sample[2]);
+        }
+        mPendingSamples.clear();
+    }
+
+    private void keepSample(boolean video, ByteBuffer encodedData, MediaCodec.BufferInfo info) {
+        encodedData.position(info.offset);
+        encodedData.limit(info.offset + info.size);
+        ByteBuffer copy = ByteBuffer.allocate(info.size);
+        copy.put(encodedData);
+        copy.flip();
+        MediaCodec.BufferInfo kept = new MediaCodec.BufferInfo();
+        kept.set(0, info.size, info.presentationTimeUs, info.flags);
+        mPendingSamples.add(new Object[]{video, copy, kept});
     }
 
     //////////////////////////YUV格式转换
@@ -1010,9 +1056,8 @@ public class AvcEncoder {
             audioFrameCount++;
         } else {
             // Video timestamps step by 66 ms, close to the 1/15 s implied by mFrameRate, so frame
-            // 2 gets 2 * 66000 + 132 = 132132 us. The product is int arithmetic and stays within
-            // range only up to 32537 frames.
-            writeVideoDataa(yuv, len, videoFrameCount * 66 * 1000 + 132);
+            // 2 gets 2 * 66000 + 132 = 132132 us. The product is computed in long arithmetic.
+            writeVideoDataa(yuv, len, videoFrameCount * 66L * 1000 + 132);
             videoFrameCount++;
         }
     }

@@ -31,12 +31,13 @@ public class AvcEncoderTest {
 
     @Test
     public void encodesI420AndPcmIntoTheMuxerWithTheInputChroma() throws Exception {
-        // YUV411 planar keeps U before V; the packed form puts V first.
-        encodeAndCheck(CodecCapabilities.COLOR_FormatYUV411Planar, 0x40, 0xC0);
-        encodeAndCheck(CodecCapabilities.COLOR_FormatYUV411PackedPlanar, 0xC0, 0x40);
+        // YUV411 planar keeps U before V; the packed form puts V first. Either stream may come
+        // first: the muxer starts once it has both formats.
+        encodeAndCheck(CodecCapabilities.COLOR_FormatYUV411Planar, 0x40, 0xC0, false);
+        encodeAndCheck(CodecCapabilities.COLOR_FormatYUV411PackedPlanar, 0xC0, 0x40, true);
     }
 
-    private void encodeAndCheck(int colorFormat, int first, int second) throws Exception {
+    private void encodeAndCheck(int colorFormat, int first, int second, boolean audioFirst) throws Exception {
         ShadowMediaCodecList.reset();
         List<byte[]> video = new ArrayList<>();
         register(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, W, H), colorFormat, video);
@@ -49,8 +50,9 @@ public class AvcEncoderTest {
         Arrays.fill(i420, 0, Y, (byte) 0x80);
         Arrays.fill(i420, Y, Y125, (byte) 0x40);
         Arrays.fill(i420, Y125, FRAME, (byte) 0xC0);
+        if (audioFirst) encoder.writeData(new byte[640], 640, 2, 0);
         encoder.writeData(i420, FRAME, 1, 0);
-        encoder.writeData(new byte[640], 640, 2, 0);
+        if (!audioFirst) encoder.writeData(new byte[640], 640, 2, 0);
         encoder.realese();
 
         byte[] fed = video.get(0);
