@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Shares one background looper thread for queued work; every call returns false or does nothing
  * while no handler exists.
@@ -14,6 +16,13 @@ public class CommonWorkingThread {
 
 	private static HandlerThread thread;
 	private static Handler handler;
+	private static final ConcurrentHashMap<Integer, Integer> tokens = new ConcurrentHashMap<Integer, Integer>();
+
+	private static Integer token(int id) {
+		Integer boxed = Integer.valueOf(id);
+		Integer prev = tokens.putIfAbsent(boxed, boxed);
+		return prev != null ? prev : boxed;
+	}
 
 	public static CommonWorkingThread getInstance() {
 		initHandler();
@@ -43,18 +52,19 @@ public class CommonWorkingThread {
 	 */
 	public boolean executeAtTime(Runnable r, int uptimeMillis, long delayUptime) {
 		if (null != handler) {
-			return handler.postAtTime(r, uptimeMillis, SystemClock.uptimeMillis() + delayUptime);
+			return handler.postAtTime(r, token(uptimeMillis), SystemClock.uptimeMillis() + delayUptime);
 		}
 
 		return false;
 	}
 
 	/**
-	 * Removes everything posted with the same boxed token, matched by equals.
+	 * Removes everything posted with the same int. The handler matches tokens by identity, so
+	 * token() hands back the box that executeAtTime posted with.
 	 */
 	public void remove(int uptimeMillis) {
 		if (null != handler) {
-			handler.removeCallbacksAndMessages(uptimeMillis);
+			handler.removeCallbacksAndMessages(token(uptimeMillis));
 		}
 	}
 
