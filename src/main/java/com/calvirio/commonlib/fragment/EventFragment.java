@@ -252,11 +252,13 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
         }
             L.i("change", "camera is null:" + (camera == null));
         // The time zone is taken from the table only for a non-negative index. Otherwise
-        // timeZoneId keeps its previous value, or stays empty and the convert methods return their
-        // input unchanged.
+        // timeZoneId is cleared and the convert methods return their input unchanged.
         if (camera != null && ((MyCamera) camera).getTimeZoneIndex() >= 0) {
             timeZoneId = TwsDataValue.TimeZoneField[((MyCamera) camera).getTimeZoneIndex()][0];
             timeZoneDst = ((MyCamera) camera).isTimeZoneDst();
+        } else {
+            timeZoneId = null;
+            timeZoneDst = false;
         }
         // calendar_today copies both the converted instant and its zone, so later field reads
         // agree with calendar.
@@ -935,8 +937,9 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                 holder.checkbox.setChecked(isAll);
                 holder.txt_camera_name.setText(camera.getNickName());
             }
-            //选择模式下只刷新勾选状态
-            if (isSelectModel) {
+            //选择模式下只刷新勾选状态 (a row bound to another position is bound in full)
+            if (isSelectModel && holder != null
+                    && Integer.valueOf(position).equals(holder.txt_event_time.getTag())) {
                 return convertView;
             }
             final VideoPlayTimes model = sourceList.get(position);
@@ -946,6 +949,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
             if (holder != null) {
                 L.i("CloudMsg", position + "");
                 holder.txt_event_time.setText(model.getEventTime() == 0 ? DateUtil.getDateToString(convertTimeZoneDate(new Date(model.getStartTime())), "HH:mm") : DateUtil.getDateToString(convertTimeZoneDate(new Date(model.getEventTime())), "HH:mm"));
+                holder.txt_event_time.setTag(position);
                 final ImageView imageView = holder.img_event_image;
                 imageView.setTag(null);
                 final ImageView img_state = holder.img_state;
@@ -1199,8 +1203,10 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
         ll_no_camera.setVisibility(View.GONE);
 
         if (!isNext) {
-            // A fresh fetch drops the paging marker so the server starts from the first page.
+            // A fresh fetch drops the paging marker so the server starts from the first page, and
+            // the ticked positions, which point into the old list.
             marker = "";
+            checkedIndexs.clear();
         }
         // The key ties a response to the day and camera that asked for it. Responses for an older
         // key are ignored in onResponse.
