@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import cloudserver.CloudServer;
 import zendesk.messaging.MessagingActivity;
 
-/** J12: the about page, the support chat behind the header icon and the app-update prompt. */
+/** The about page, the support chat behind the header icon and the app-update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutSupportUpdateTest {
 

@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 
 import cloudserver.CloudServer;
 
-/** J8: the account screens against the cloud replacement. */
+/** The account screens against the cloud replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

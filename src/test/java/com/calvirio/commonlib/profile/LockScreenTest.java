@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import cloudserver.CloudServer;
 
-/** J10: a lock PIN is set, then asked for before the wallet export. */
+/** A lock PIN is set, then asked for before the wallet export. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 

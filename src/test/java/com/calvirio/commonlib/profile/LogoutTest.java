@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cloudserver.CloudServer;
 
-/** J11: logging out ends the server session, clears the local account and leaves the main screen. */
+/** Logging out ends the server session, clears the local account and leaves the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cloudserver.CloudServer;
 
-/** J9: the wallet account's recovery e-mail, set with the mailed code and read back through the gateway. */
+/** The wallet account's recovery e-mail, set with the mailed code and read back through the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryEmailTest {
 

@@ -82,7 +82,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The add-camera paths (J13-J18) from the main screen's add menu to the screen each ends on, with
+ * The add-camera paths from the main screen's add menu to the screen each ends on, with
  * simulated cameras and the cloud replacement. Ann is signed in; Bob owns UIDBOB; Ann owns Porch.
  */
 @RunWith(RobolectricTestRunner.class)
