@@ -71,14 +71,14 @@ public class AboutActivity extends AppCompatActivity {
 	  txt_appname.setText(MyConfig.getAppName());
 	  
 	  initAppVersion();
-	  int pversion = AVAPIs.avGetAVApiVer();
-	  byte[] temp = new byte[4];
-	  temp[3] = (byte)(pversion & 0xFF);
-	  temp[2] = (byte)((pversion >> 8) & 0xFF);
-	  temp[1] = (byte)((pversion >> 16) & 0xFF);
-	  temp[0] = (byte)((pversion >> 24) & 0xFF);
+	  int avApiVersion = AVAPIs.avGetAVApiVer();
+	  byte[] versionBytes = new byte[4];
+	  versionBytes[3] = (byte)(avApiVersion & 0xFF);
+	  versionBytes[2] = (byte)((avApiVersion >> 8) & 0xFF);
+	  versionBytes[1] = (byte)((avApiVersion >> 16) & 0xFF);
+	  versionBytes[0] = (byte)((avApiVersion >> 24) & 0xFF);
 	  // The bytes are signed, so a part of 128 or more is shown as a negative number.
-	  txt_sdkversion.setText(String.format("%d.%d.%d.%d", temp[0],temp[1],temp[2],temp[3])+", "+ HiChipSDK.getSDKVersion());
+	  txt_sdkversion.setText(String.format("%d.%d.%d.%d", versionBytes[0],versionBytes[1],versionBytes[2],versionBytes[3])+", "+ HiChipSDK.getSDKVersion());
 	}
 
 	void initAppVersion(){

@@ -166,7 +166,7 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
                             isGetingEncType = false;
                             int len = Packet.byteArrayToInt_Little(data, 0);
                             int offset = 4;
-                            int info = HiChipDefines.SWifiAp.getTotalSize();
+                            int entrySize = HiChipDefines.SWifiAp.getTotalSize();
                             //数据不够长出错
                             if (len <= 0 || data.length < 40) {
                                 break;
@@ -180,12 +180,12 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
                                 // The start is computed as a long and checked against the buffer
                                 // so a large count from the camera cannot read past the end of the
                                 // data.
-                                long start = offset + (long) ti * info;
+                                long start = offset + (long) ti * entrySize;
                                 if (start + bSSID.length + 2 > data.length) {
                                     break;
                                 }
                                 L.i("addApSetting", "ssid:" + bSSID);
-                                System.arraycopy(data, offset + ti * info, bSSID, 0, bSSID.length);
+                                System.arraycopy(data, offset + ti * entrySize, bSSID, 0, bSSID.length);
                                 // Only an exact match of the target network name sets the
                                 // encryption type; if no entry matches, encType keeps its previous
                                 // value and setWifi still runs.
@@ -193,8 +193,8 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
                                     continue;
                                 }
                                 hasGetEncType = true;
-                                mode = data[offset + ti * info + bSSID.length];
-                                encType = data[offset + ti * info + bSSID.length + 1];
+                                mode = data[offset + ti * entrySize + bSSID.length];
+                                encType = data[offset + ti * entrySize + bSSID.length + 1];
                                 break;
                             }
                             L.i("addApSetting", "setwifi,enctype:" + encType);
@@ -379,7 +379,7 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
         if (sendCMDTime == 0 || System.currentTimeMillis() - sendCMDTime > 3000) {
             sendCMDTime = System.currentTimeMillis();
             L.i("addApSetting", "setwifi(m):" + encType);
-            camera.sendIOCtrl(0, 834, AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid.getBytes(), password.getBytes(), (byte) mode, (byte) (hasGetEncType ? encType : 0)));
+            camera.sendIOCtrl(0, 834, AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid.getBytes(), password.getBytes(), mode, (byte) (hasGetEncType ? encType : 0)));
             isSendCameraChangeWifiCMD = true;
             // Records the progress value at the first send only; hasConnectedWifiHandle shows the
             // switch-network prompt once progress is 30 or more past this point.
@@ -504,7 +504,7 @@ public class AddDeviceApWirelessSettingActivity extends BaseActivity implements 
     }
 
     @Override
-    public void receiveChannelInfo(IMyCamera camera, int resultCode, int channelNo) {
+    public void receiveChannelInfo(IMyCamera camera, int avChannel, int resultCode) {
 
     }
 

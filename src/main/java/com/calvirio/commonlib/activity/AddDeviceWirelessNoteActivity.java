@@ -157,8 +157,7 @@ public class AddDeviceWirelessNoteActivity extends BaseActivity {
 			ssid = "";
 		}
 		// Both the isApConnect extra and the current SSID must match for the AP case.
-		boolean isApConnected = isApConnect && AddDeviceApWirelessSettingActivity.isApSsid(ssid);
-		return isApConnected;
+		return isApConnect && AddDeviceApWirelessSettingActivity.isApSsid(ssid);
 	}
 
 	/**

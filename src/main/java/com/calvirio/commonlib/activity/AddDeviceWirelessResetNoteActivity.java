@@ -92,8 +92,7 @@ public class AddDeviceWirelessResetNoteActivity extends BaseActivity {
 		}
 		// True only when the isApConnect extra was set and the current SSID, with null read as
 		// empty, passes isApSsid.
-		boolean isApConnected = isApConnect && AddDeviceApWirelessSettingActivity.isApSsid(ssid);
-		return isApConnected;
+		return isApConnect && AddDeviceApWirelessSettingActivity.isApSsid(ssid);
 	}
 
 

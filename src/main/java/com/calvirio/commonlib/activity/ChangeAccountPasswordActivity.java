@@ -196,7 +196,7 @@ public class ChangeAccountPasswordActivity  extends BaseAppCompatActivity {
             case 1:
                 // A result of -99999 from the login screen, request code 1, sends the user back to
                 // the main screen.
-                if(resultCode==-99999)
+                if(resultCode==LoginActivity.RESULT_NO_LOGIN)
                     back2Activity(MainActivity.class);
         }
         super.onActivityResult(requestCode, resultCode, data);

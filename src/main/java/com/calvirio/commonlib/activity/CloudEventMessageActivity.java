@@ -226,10 +226,10 @@ public class CloudEventMessageActivity extends BaseActivity implements
 			// The private handler only reacts to the code that receiveIOCtrlData sets for type
 			// 8310 replies.
 			if (msg.what == -1879048188) {
-				final int sessionChannel = msg.arg1;
+				final int ioCtrlType = msg.arg1;
 				byte[] bdata = msg.getData().getByteArray("data");
 				IMyCamera camera = (IMyCamera) msg.obj;
-				if (sessionChannel == 8310) {
+				if (ioCtrlType == 8310) {
 					AVIOCTRLDEFs.SMsgAVIoctrlCommomResp tester = new AVIOCTRLDEFs.SMsgAVIoctrlCommomResp(
 							bdata);
 					dismissLoadingProgress();
@@ -282,7 +282,7 @@ public class CloudEventMessageActivity extends BaseActivity implements
 			if (camera.getUid().equalsIgnoreCase(dev_uid)) {
 				this.camera = camera;
 				camera.registerIOTCListener(this);
-				((IMyCamera) camera).clearEventNum(CloudEventMessageActivity.this, 0);
+				camera.clearEventNum(CloudEventMessageActivity.this, 0);
 				break;
 			}
 		}

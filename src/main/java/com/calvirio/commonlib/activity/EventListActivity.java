@@ -207,16 +207,16 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
                                     mStartSearchCalendar = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
                                     mStopSearchCalendar = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
                                     switch (pos) {
-                                        case 0:
+                                        case SEARCH_WITHIN_AN_HOUR:
                                             mStartSearchCalendar.add(Calendar.HOUR, -1);
                                             break;
-                                        case 1:
+                                        case SEARCH_WITHIN_HALF_A_DAY:
                                             mStartSearchCalendar.add(Calendar.HOUR, -12);
                                             break;
-                                        case 2:
+                                        case SEARCH_WITHIN_A_DAY:
                                             mStartSearchCalendar.add(Calendar.DATE, -1);
                                             break;
-                                        case 3:
+                                        case SEARCH_WITHIN_A_WEEK:
                                             mStartSearchCalendar.add(Calendar.DATE, -7);
                                             break;
                                     }
@@ -264,20 +264,20 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
      * RuntimeException occurs. In that case the caller's later popupWindow.dismiss() depends on
      * that field not being null.
      */
-    public PopupWindow showTimeTypePopupWindow(final View CustominputType, final String[] passShow, AdapterView.OnItemClickListener onItemClickListener, boolean passShowCustomdate) {
+    public PopupWindow showTimeTypePopupWindow(final View anchor, final String[] passShow, AdapterView.OnItemClickListener onItemClickListener, boolean passShowCustomdate) {
         try {
             if (!isLiving()) {
                 return null;
             }
-            View pppp = LayoutInflater.from(this)
+            View contentView = LayoutInflater.from(this)
                     .inflate(R.layout.pop_window_fullwidth, null);
-            ListView listview = (ListView) pppp.findViewById(R.id.listview_itemlist);
+            ListView listview = (ListView) contentView.findViewById(R.id.listview_itemlist);
             timeTypeListadapter.setLayout(R.layout.pop_list_item_result_fullwidth);
             listview.setAdapter(timeTypeListadapter);
             timeTypeListadapter.notifyDataSetChanged();
 
             listview.setOnItemClickListener(onItemClickListener);
-            PopupWindow popupWindow = new PopupWindow(pppp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setTouchable(true);
             popupWindow.setTouchInterceptor(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
@@ -288,7 +288,7 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
             // dismiss it.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
-            popupWindow.showAsDropDown(CustominputType);
+            popupWindow.showAsDropDown(anchor);
             return popupWindow;
         } catch (RuntimeException e) {
             return null;
@@ -452,8 +452,8 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
 
             // This line uses EventTime without a null check. Only events from the device record
             // report reach the list, and those always carry a start time.
-            String strDate = TwsTools.getFileNameWithTime(dev_uid, 1, info.EventTime.getTimeInMillis(), info.EventType);
-            String strFilePath = TwsTools.getFilePath(dev_uid, 1) + "/" + strDate;
+            String fileName = TwsTools.getFileNameWithTime(dev_uid, 1, info.EventTime.getTimeInMillis(), info.EventType);
+            String strFilePath = TwsTools.getFilePath(dev_uid, 1) + "/" + fileName;
             mImageFetcher.loadImage(strFilePath, holder.img_event_image);
 
             return convertView;
@@ -483,7 +483,7 @@ public class EventListActivity extends BaseCameraActivity implements IIOTCListen
                 EventInfo info = EventListActivity.this.list.get(arg2);
 
                 // Events marked EVENT_NORECORD (2) cannot be opened.
-                if (info.EventStatus == 2)
+                if (info.EventStatus == EventInfo.EVENT_NORECORD)
                     return;
 
                 Bundle bunde = new Bundle();

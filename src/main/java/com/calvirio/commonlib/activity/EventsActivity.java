@@ -260,21 +260,21 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 			}
 		});
 
-		String[] cameras1 = new String[TwsDataValue.cameraList().size()];
+		String[] cameraNames = new String[TwsDataValue.cameraList().size()];
 
-		int i1 = 0;
-		for (IMyCamera camera1 : TwsDataValue.cameraList()) {
-			cameras1[i1] = camera1.getNickName();
-			i1++;
+		int index = 0;
+		for (IMyCamera listedCamera : TwsDataValue.cameraList()) {
+			cameraNames[index] = listedCamera.getNickName();
+			index++;
 		}
-		cameraChooseAdapter = new PopItemListAdapter(EventsActivity.this, cameras1);
-		i1 = 0;
-		for (IMyCamera camera1 : TwsDataValue.cameraList()) {
-			if (!TextUtils.isEmpty(dev_uid) && camera1.getUid().equalsIgnoreCase(dev_uid)) {
-				cameraChooseAdapter.setPos(i1);
-				camera = camera1;
+		cameraChooseAdapter = new PopItemListAdapter(EventsActivity.this, cameraNames);
+		index = 0;
+		for (IMyCamera listedCamera : TwsDataValue.cameraList()) {
+			if (!TextUtils.isEmpty(dev_uid) && listedCamera.getUid().equalsIgnoreCase(dev_uid)) {
+				cameraChooseAdapter.setPos(index);
+				camera = listedCamera;
 			}
-			i1++;
+			index++;
 		}
 
 		findViewById(R.id.ll_title).setOnClickListener(new View.OnClickListener() {
@@ -590,11 +590,11 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 	private String timeZoneId;
 	private boolean timeZoneDst;
 
-	private Date convertTimeZoneDate(Date calendar) {
+	private Date convertTimeZoneDate(Date date) {
 		if (TextUtils.isEmpty(timeZoneId)) {
-			return calendar;
+			return date;
 		} else {
-			return TimezoneUtil.convertTimezone(calendar, timeZoneId, timeZoneDst);
+			return TimezoneUtil.convertTimezone(date, timeZoneId, timeZoneDst);
 		}
 	}
 
@@ -1012,16 +1012,16 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 		Date today = max_calendarDay.getDate();
 		// The minimum date is six days before today, so the picker offers seven days including
 		// today.
-		Date _7_day = convertTimeZoneDate(new Date(today.getTime() - 1000 * 3600 * 24 * 6));
+		Date minDate = convertTimeZoneDate(new Date(today.getTime() - 1000 * 3600 * 24 * 6));
 		max_calendarDay = CalendarDay.from(today);
 
-		final CalendarDay _9_calendarDay = CalendarDay.from(_7_day);
+		final CalendarDay minDay = CalendarDay.from(minDate);
 		datePicker.newState().setMaximumDate(max_calendarDay)
-				.setMinimumDate(_9_calendarDay).commit();
+				.setMinimumDate(minDay).commit();
 
-		final CalendarDay max_cccalendarDay = max_calendarDay;
-		L.i("datepicker", max_cccalendarDay.toString());
-		datePicker.setSelectedDate(max_cccalendarDay);
+		final CalendarDay maxDay = max_calendarDay;
+		L.i("datepicker", maxDay.toString());
+		datePicker.setSelectedDate(maxDay);
 		if (datePicker.getSelectedDate() == null) {
 			L.i("datepicker", "getSelectedDate is null");
 		} else {
@@ -1042,7 +1042,7 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 								+ datePicker.getSelectedDate().toString());
 					}
 				}
-				L.i("datepicker", "max----" + max_cccalendarDay.toString());
+				L.i("datepicker", "max----" + maxDay.toString());
 
 				if (datePicker == null
 						|| datePicker.getSelectedDate() == null || day == null) {
@@ -1057,9 +1057,9 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 						&& day.getDay() == datePicker.getSelectedDate().getDay()) {
 					return false;
 				}
-				if (day.getYear() == max_cccalendarDay.getYear()
-						&& day.getMonth() == max_cccalendarDay.getMonth()
-						&& day.getDay() == max_cccalendarDay.getDay()) {
+				if (day.getYear() == maxDay.getYear()
+						&& day.getMonth() == maxDay.getMonth()
+						&& day.getDay() == maxDay.getDay()) {
 					return true;
 				}
 				return false;

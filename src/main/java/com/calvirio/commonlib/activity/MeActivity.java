@@ -347,11 +347,11 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
         }
     }
 
-    private void setImageUrl(CircleImageView circleImageView, Bitmap url, int defaultResId) {
-        if (url == null) {
+    private void setImageUrl(CircleImageView circleImageView, Bitmap bitmap, int defaultResId) {
+        if (bitmap == null) {
             circleImageView.setImageResource(defaultResId);
         } else {
-            circleImageView.setImageBitmap(url);
+            circleImageView.setImageBitmap(bitmap);
         }
     }
 
@@ -436,8 +436,8 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
      * the logout runs at once.
      */
     public void confirmLogOut(View view) {
-        String apiToken = SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY");
-        if (!apiToken.equals("")) {
+        String privateKey = SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY");
+        if (!privateKey.equals("")) {
             confirmDialog = createPopAlert(null, getString(R.string.confirm_logout),
                     getString(R.string.title_logout), getString(R.string.cancel), new View.OnClickListener() {
                         @Override
@@ -578,8 +578,7 @@ public class MeActivity extends BaseActivity implements AdapterView.OnItemClickL
         if (json.isEmpty()) {
             json = getJson("country/en-US.json");
         }
-        Country[] array = JSONHelper.parseArray(json, Country.class);
-        return array;
+        return JSONHelper.parseArray(json, Country.class);
     }
 
     /**

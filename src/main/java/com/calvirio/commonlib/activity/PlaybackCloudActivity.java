@@ -298,8 +298,8 @@ public class PlaybackCloudActivity extends BaseActivity implements View.OnTouchL
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                mTvStartTime.setText(sdf.format(new Date(i * 1000)));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mTvStartTime.setText(sdf.format(new Date(progress * 1000)));
             }
         });
 
@@ -442,10 +442,10 @@ public class PlaybackCloudActivity extends BaseActivity implements View.OnTouchL
         final File file = new File(filePathName);
         // The authority string must match a FileProvider declared in the manifest, or
         // getUriForFile throws.
-        Uri photoUri = FileProvider.getUriForFile(this.getApplicationContext(), "com.calvirio.ucam.FileProvider", file);
+        Uri videoUri = FileProvider.getUriForFile(this.getApplicationContext(), "com.calvirio.ucam.FileProvider", file);
         if (file.exists()) {
             if (isShare) {
-                shareVideo(photoUri);
+                shareVideo(videoUri);
             } else {
                 TwsToast.showToast(this, getString(R.string.title_has_download));
             }
@@ -480,7 +480,7 @@ public class PlaybackCloudActivity extends BaseActivity implements View.OnTouchL
                                     TwsTools.saveVideoPhotos(file, FileUtils.getFileName(file));
                                     bufferingWindow.dismiss();
                                     if (isShare) {
-                                        shareVideo(photoUri);
+                                        shareVideo(videoUri);
                                     } else {
                                         TwsToast.showToast(PlaybackCloudActivity.this, getString(R.string.title_save_succ));
                                     }

@@ -2,6 +2,7 @@ package com.calvirio.commonlib.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,12 +108,12 @@ public class RegisterSetPasswordActivity extends BaseAppCompatActivity {
                 isShowPwd = true;
                 btn_pwd_isshow.setImageResource(R.drawable.u_password_show);
                 // 0x90 is the visible-password variation, so the text is shown in clear.
-                edt_pwd.setInputType(0x90);
+                edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 isShowPwd = false;
                 btn_pwd_isshow.setImageResource(R.drawable.u_password_hidden);
                 // 0x81 is the text class with the password variation, so the text is masked again.
-                edt_pwd.setInputType(0x81);
+                edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (view.getId() == R.id.btn_back) {
             finish();
@@ -121,11 +122,11 @@ public class RegisterSetPasswordActivity extends BaseAppCompatActivity {
             if (isShowConfirmPwd == false) {
                 isShowConfirmPwd = true;
                 btn_confirm_pwd_isshow.setImageResource(R.drawable.u_password_show);
-                edt_confirm_pwd.setInputType(0x90);
+                edt_confirm_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 isShowConfirmPwd = false;
                 btn_confirm_pwd_isshow.setImageResource(R.drawable.u_password_hidden);
-                edt_confirm_pwd.setInputType(0x81);
+                edt_confirm_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         }
     }

@@ -603,7 +603,6 @@ public class WebBrowserActivity extends BaseActivity {
         String type = "";
         String date = "";
         long event_time = 0;
-        Exception ex;
         if (url.toLowerCase().indexOf("/openapi/cloudimage/") > 0 && url.toLowerCase().indexOf(".jpg") > 0) {
             type = "jpg";
         } else if (url.toLowerCase().indexOf("/openapi/video/") > 0 && url.toLowerCase().indexOf(".mp4") > 0) {
@@ -627,8 +626,7 @@ public class WebBrowserActivity extends BaseActivity {
             event_time = new Long(9000000000000L) - Long.valueOf(file_name.substring(0, 13));
             date = simpleDateFormat.format(event_time);
         } catch (Exception e) {
-            ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         }
         if (file_url.isEmpty() || file_oss_key.isEmpty() || file_uid.isEmpty() || date.isEmpty() || type.isEmpty() || event_time <= 0) {
             return null;

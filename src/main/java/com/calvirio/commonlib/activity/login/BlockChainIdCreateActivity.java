@@ -91,19 +91,19 @@ public class BlockChainIdCreateActivity extends BaseAppCompatActivity {
                                             @Override
                                             public void onClick(View v)
                                             {
-                                                Intent cameraConfigPrepareIntent=new Intent(BlockChainIdCreateActivity.this, RecordPrivateKeyActivity.class);
+                                                Intent intent=new Intent(BlockChainIdCreateActivity.this, RecordPrivateKeyActivity.class);
                                                 // The UID is forwarded only when it was supplied, so
                                                 // RecordPrivateKeyActivity sees the same extra this
                                                 // screen received.
                                                 if(dev_uid!=null)
                                                 {
-                                                    cameraConfigPrepareIntent.putExtra("camera_uid",dev_uid);
+                                                    intent.putExtra("camera_uid",dev_uid);
                                                 }
                                                 AnalyticsEventLog.clickEvent(BlockChainIdCreateActivity.this,"preparerecordkey","continue2");
                                                 // The second dialog is dismissed only after the next
                                                 // screen starts, and this activity stays on the back
                                                 // stack.
-                                                startActivity(cameraConfigPrepareIntent);
+                                                startActivity(intent);
 
                                                 if(continueDialog2!=null)
                                                 {
@@ -140,8 +140,8 @@ public class BlockChainIdCreateActivity extends BaseAppCompatActivity {
             AnalyticsEventLog.clickEvent(BlockChainIdCreateActivity.this,"identitycreated","Ihaveprivatekey");
             // Users who already hold a private key skip the warnings and go straight to
             // LandingActivity without the camera UID.
-            Intent cameraConfigPrepareIntent=new Intent(BlockChainIdCreateActivity.this, LandingActivity.class);
-            startActivity(cameraConfigPrepareIntent);
+            Intent intent=new Intent(BlockChainIdCreateActivity.this, LandingActivity.class);
+            startActivity(intent);
         } else if (v.getId() == R.id.blockchain_id_help) {
             AnalyticsEventLog.clickEvent(BlockChainIdCreateActivity.this,"identitycreated","whatisidentity");
             Intent intent = new Intent();

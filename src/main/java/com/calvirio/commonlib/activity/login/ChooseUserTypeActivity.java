@@ -100,18 +100,18 @@ public class ChooseUserTypeActivity extends BaseAppCompatActivity {
                 // createAccount registers over the network, but BlockChainIdCreateActivity starts
                 // at once without waiting for the result.
                 createAccount();
-                Intent cameraConfigPrepareIntent=new Intent(this, BlockChainIdCreateActivity.class);
-                startActivity(cameraConfigPrepareIntent);
+                Intent intent=new Intent(this, BlockChainIdCreateActivity.class);
+                startActivity(intent);
             } else if (chooseType == 2) {
 
                 AnalyticsEventLog.clickEvent(ChooseUserTypeActivity.this,"bestdescribe","B");
-                Intent cameraConfigPrepareIntent=new Intent(this, MainActivity.class);
-                startActivity(cameraConfigPrepareIntent);
+                Intent intent=new Intent(this, MainActivity.class);
+                startActivity(intent);
             } else if (chooseType == 3)
             {
                 AnalyticsEventLog.clickEvent(ChooseUserTypeActivity.this,"bestdescribe","C");
-                Intent cameraConfigPrepareIntent=new Intent(this, ReadyToConnectActivity.class);
-                startActivity(cameraConfigPrepareIntent);
+                Intent intent=new Intent(this, ReadyToConnectActivity.class);
+                startActivity(intent);
             }
         }
     }

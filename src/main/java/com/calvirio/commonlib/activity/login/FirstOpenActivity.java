@@ -36,8 +36,8 @@ public class FirstOpenActivity extends BaseAppCompatActivity {
          // stack.
          if (v.getId() == R.id.btn_get_start) {
              AnalyticsEventLog.clickEvent(FirstOpenActivity.this,"welcometoUcam","getstarted");
-            Intent cameraConfigPrepareIntent=new Intent(this, ChooseUserTypeActivity.class);
-            startActivity(cameraConfigPrepareIntent);
+            Intent intent=new Intent(this, ChooseUserTypeActivity.class);
+            startActivity(intent);
         } else if (v.getId() == R.id.btn_no_devices) {
              AnalyticsEventLog.clickEvent(FirstOpenActivity.this,"welcometoUcam","nodevices");
              Intent intent = new Intent();

@@ -142,7 +142,7 @@ public class AudioSettingActivity extends BaseCameraActivity implements IIOTCLis
     }
 
     @Override
-    public void receiveRecordingData(IMyCamera camera, int state, int sessionChannel, String fileName) {
+    public void receiveRecordingData(IMyCamera camera, int avChannel, int recordState, String filePath) {
     }
 
     @Override

@@ -139,7 +139,7 @@ public class DeviceDisplayActivity extends BaseCameraActivity implements IIOTCLi
 
 
     @Override
-    public void receiveRecordingData(IMyCamera camera, int state, int sessionChannel, String fileName) {
+    public void receiveRecordingData(IMyCamera camera, int avChannel, int recordState, String filePath) {
 
     }
 

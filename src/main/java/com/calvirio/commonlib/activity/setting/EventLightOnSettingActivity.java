@@ -57,11 +57,11 @@ public class EventLightOnSettingActivity extends BaseActivity implements IIOTCLi
     @Override
     protected void initView() {
         super.initView();
-        String[] Entertainment = getResources().getStringArray(R.array.alarm_light_time);
-        adapter = new ItemListAdapter(this, Entertainment);
+        String[] lightTimeOptions = getResources().getStringArray(R.array.alarm_light_time);
+        adapter = new ItemListAdapter(this, lightTimeOptions);
         ListView listView = (ListView) findViewById(R.id.listview_itemlist);
         listView.setAdapter(adapter);
-        length = Entertainment.length;
+        length = lightTimeOptions.length;
          AdapterView.OnItemClickListener itemsOnClick = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -142,10 +142,9 @@ public class EventLightOnSettingActivity extends BaseActivity implements IIOTCLi
             switch (msg.what) {
                 case 8238:/* IOCtrl获得远程报警事件 */
                     dismissLoadingProgress();
-                    AVIOCTRLDEFs.SMsgAVIoctrlAlarmInCfg alarmconf = new AVIOCTRLDEFs.SMsgAVIoctrlAlarmInCfg(data);
                     // The full received config is kept so that setConf can send it back with only
                     // the lamp time changed.
-                    model = alarmconf;
+                    model = new AVIOCTRLDEFs.SMsgAVIoctrlAlarmInCfg(data);
                     if (model.result == 0) {
                         // select the longest option not exceeding the device's current lamp-on time
                         for(int i=0;i<ligntOnTime.length;i++){
@@ -162,9 +161,9 @@ public class EventLightOnSettingActivity extends BaseActivity implements IIOTCLi
                     }
                     break;
                 case 8240://IOCTRL设置报警回应
-                    AVIOCTRLDEFs.SMsgAVIoctrlCommomResp mgs = new AVIOCTRLDEFs.SMsgAVIoctrlCommomResp(data);
+                    AVIOCTRLDEFs.SMsgAVIoctrlCommomResp resp = new AVIOCTRLDEFs.SMsgAVIoctrlCommomResp(data);
                     dismissLoadingProgress();
-                    if (mgs.result == 0) {
+                    if (resp.result == 0) {
                         // The caller receives this code only after the device reports success, and
                         // the screen then closes.
                         setResult(EVENT_LIGHTON_SET_SUCC);

@@ -97,11 +97,11 @@ public class GuardAreaSettingActivity extends BaseFaceberAlarmActivity implement
         fl_dot2= (FrameLayout)findViewById(R.id.fl_dot2);
         fl_dot3= (FrameLayout)findViewById(R.id.fl_dot3);
         rl_rec= (RelativeLayout)findViewById(R.id.rl_rec);
-        rl_rec.setOnTouchListener(shopCarSettleTouch);
-        fl_dot0.setOnTouchListener(shopCarSettleTouch);
-        fl_dot1.setOnTouchListener(shopCarSettleTouch);
-        fl_dot2.setOnTouchListener(shopCarSettleTouch);
-        fl_dot3.setOnTouchListener(shopCarSettleTouch);
+        rl_rec.setOnTouchListener(areaDragListener);
+        fl_dot0.setOnTouchListener(areaDragListener);
+        fl_dot1.setOnTouchListener(areaDragListener);
+        fl_dot2.setOnTouchListener(areaDragListener);
+        fl_dot3.setOnTouchListener(areaDragListener);
 
         rl_container=(RelativeLayout)findViewById(R.id.rl_container);
         Bitmap bitmap = camera.getSnapshot();
@@ -110,8 +110,8 @@ public class GuardAreaSettingActivity extends BaseFaceberAlarmActivity implement
         image_guard_area_bg.setImageBitmap(bitmap);
          // The container height follows the video aspect ratio, so the 703x575 mapping scales x
          // and y consistently with the snapshot.
-         int ped=(int)(TwsTools.getScreenWidth(this)/camera.getVideoRatio(this));
-        rl_container.getLayoutParams().height=ped;
+         int containerHeight=(int)(TwsTools.getScreenWidth(this)/camera.getVideoRatio(this));
+        rl_container.getLayoutParams().height=containerHeight;
         spinner_type = (TabView) findViewById(R.id.spinner_type);
         spinner_type.setTitles(getResources().getStringArray(R.array.guard_area_type));
         spinner_type.setTabViewListener(new TabView.TabViewListener()
@@ -354,7 +354,7 @@ public class GuardAreaSettingActivity extends BaseFaceberAlarmActivity implement
         }
     };
 
-    private View.OnTouchListener shopCarSettleTouch= new View.OnTouchListener(){
+    private View.OnTouchListener areaDragListener= new View.OnTouchListener(){
         int  lastX,lastY;
 
         @Override
@@ -686,7 +686,7 @@ public class GuardAreaSettingActivity extends BaseFaceberAlarmActivity implement
     public void receiveRGBData(IMyCamera camera, int sessionChannel, byte[] data, int width, int height) {}
 
     @Override
-    public void receiveOriginalFrameData(IMyCamera camera, int sessionChannel, byte[] imgData, int videoWidth, byte[] bytes, int p5100) {
+    public void receiveOriginalFrameData(IMyCamera camera, int avChannel, byte[] data, int length, byte[] frameInfo, int infoLength) {
 
     }
 

@@ -176,7 +176,7 @@ public class TimingRecordTimeSettingActivity extends BaseCameraActivity implemen
     }
 
     @Override
-    public void receiveRGBData(IMyCamera camera, int avChannel, byte[] imgData, int imgType, int nSize) {
+    public void receiveRGBData(IMyCamera camera, int avChannel, byte[] data, int width, int height) {
 
     }
 

@@ -191,11 +191,11 @@ public class AddCameraScanQRActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void startConfig(String info, String token) {
+    private void startConfig(String uid, String token) {
 
         Intent intent = getIntent();
-        if (!TextUtils.isEmpty(info)) {
-            intent.putExtra(Intent.EXTRA_UID, info);
+        if (!TextUtils.isEmpty(uid)) {
+            intent.putExtra(Intent.EXTRA_UID, uid);
         }
         intent.putExtra("t", token);
         intent.setClass(AddCameraScanQRActivity.this, AddCameraScanQRSettingActivity.class);

@@ -257,7 +257,7 @@ public class AddCameraScanQRSettingActivity extends BaseActivity implements IIOT
                             sendCmd(camera.getUid());
                         }
                     } else if (msg.arg1 == 8310) {
-                        AVIOCTRLDEFs.SMsgAVIoctrlCheckEncryptKeyResp msgAVIoctrlCommomResp = new AVIOCTRLDEFs.SMsgAVIoctrlCheckEncryptKeyResp(b,0);
+                        AVIOCTRLDEFs.SMsgAVIoctrlCheckEncryptKeyResp checkKeyResp = new AVIOCTRLDEFs.SMsgAVIoctrlCheckEncryptKeyResp(b,0);
                         nonce = 1;
                         sendCmd(camera.getUid());
                     }

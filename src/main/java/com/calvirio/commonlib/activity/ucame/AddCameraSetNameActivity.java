@@ -85,14 +85,14 @@ public class AddCameraSetNameActivity extends BaseActivity {
                 saveName(edtName.getText().toString().trim());
             }
         } else {
-            LinearLayout mLayoutak = (LinearLayout) findViewById(R.id.ll_name_camera_radios);
-            for (int j = 0; j < ((LinearLayout) mLayoutak.getChildAt(0)).getChildCount(); j++) {
-                TextView btn = (TextView) ((LinearLayout) mLayoutak.getChildAt(0)).getChildAt(j);
+            LinearLayout nameRadioRows = (LinearLayout) findViewById(R.id.ll_name_camera_radios);
+            for (int j = 0; j < ((LinearLayout) nameRadioRows.getChildAt(0)).getChildCount(); j++) {
+                TextView btn = (TextView) ((LinearLayout) nameRadioRows.getChildAt(0)).getChildAt(j);
                 btn.setBackground(getDrawable(R.drawable.btn_radio_bg_white));
                 btn.setTextColor(getResources().getColor(R.color.lightgray));
             }
-            for (int j = 0; j < ((LinearLayout) mLayoutak.getChildAt(1)).getChildCount(); j++) {
-                TextView btn = (TextView) ((LinearLayout) mLayoutak.getChildAt(1)).getChildAt(j);
+            for (int j = 0; j < ((LinearLayout) nameRadioRows.getChildAt(1)).getChildCount(); j++) {
+                TextView btn = (TextView) ((LinearLayout) nameRadioRows.getChildAt(1)).getChildAt(j);
                 btn.setBackground(getDrawable(R.drawable.btn_radio_bg_white));
                 btn.setTextColor(getResources().getColor(R.color.lightgray));
             }

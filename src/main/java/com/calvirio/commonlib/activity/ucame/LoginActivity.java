@@ -144,7 +144,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         SyncServerDataUtils.getDataFromCloud(this, true, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == ClientCodeStatus.OK) {
                     dismissLoadingProgress();
                     back2Activity(MainActivity.class);
                     finish();

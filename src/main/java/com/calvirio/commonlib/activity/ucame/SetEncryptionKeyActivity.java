@@ -48,31 +48,31 @@ public class SetEncryptionKeyActivity extends BaseAppCompatActivity implements I
 
                 switch (type) {
                     case 8308: { // privacy key check response
-                        AVIOCTRLDEFs.SMsgAVIoctrlCommomResp loginResp = new AVIOCTRLDEFs.SMsgAVIoctrlCommomResp(arrData);
+                        AVIOCTRLDEFs.SMsgAVIoctrlCommomResp setKeyResp = new AVIOCTRLDEFs.SMsgAVIoctrlCommomResp(arrData);
                         L.i("SetPrivacyKey", "callback");
-                        L.i("SetPrivacyKey", loginResp.result + "");
+                        L.i("SetPrivacyKey", setKeyResp.result + "");
 
                         // A result outside 0..32 is treated as invalid before its bits are
                         // examined.
-                        if (loginResp.result < 0 || loginResp.result > 32) {
+                        if (setKeyResp.result < 0 || setKeyResp.result > 32) {
                             TwsToast.showToast(SetEncryptionKeyActivity.this, getString(R.string.alert_setting_fail));
                             return;
                         }
 
                         // Bits 0 and 1 must both be clear; either one set means the setting
                         // failed.
-                        if (!AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(loginResp.result, 0) || !AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(loginResp.result, 1)) {
+                        if (!AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(setKeyResp.result, 0) || !AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(setKeyResp.result, 1)) {
                             TwsToast.showToast(SetEncryptionKeyActivity.this, getString(R.string.alert_setting_fail));
                             return;
                         }
 
                         // Bit 2 clear is handled first and marks privacy status 1; the "on" branch
                         // is reached only when bit 2 is set.
-                        if (AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(loginResp.result, 2)) { //0x04
+                        if (AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(setKeyResp.result, 2)) { //0x04
 
                             L.i("SetPrivacyKey", "callback off");
                             camera.setPrivaceStatus(1);
-                        } else if (AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(loginResp.result, 3) && AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(loginResp.result, 4)) { //0x08 0x10
+                        } else if (AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(setKeyResp.result, 3) && AVIOCTRLDEFs.SMsgAVIoctrlFrameCheckPrivacyKey.checkRigthBitZero(setKeyResp.result, 4)) { //0x08 0x10
 
                             L.i("SetPrivacyKey", "callback on");
                             camera.setPrivaceStatus(2);

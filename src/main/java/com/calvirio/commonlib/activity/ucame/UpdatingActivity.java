@@ -160,7 +160,7 @@ public class UpdatingActivity extends BaseActivity implements IIOTCListener {
 
     }
     @Override
-    public void receiveChannelInfo(IMyCamera camera, int sessionChannel, int avChannel) {
+    public void receiveChannelInfo(IMyCamera camera, int avChannel, int resultCode) {
 
     }
     @Override
@@ -202,8 +202,8 @@ public class UpdatingActivity extends BaseActivity implements IIOTCListener {
                 case 24599: {//升级回复
                     // The first byte of the upgrade reply is a status; any non-zero value is
                     // treated as a failure.
-                    int progress = data[0];
-                    if (progress != 0)
+                    int status = data[0];
+                    if (status != 0)
                         showFailed();
                     break;
                 }
