@@ -31,12 +31,12 @@ import com.calvirio.commonlib.activity.verification.SetRecoveryEmailActivity;
 import com.calvirio.commonlib.base.MyConfig;
 import com.calvirio.commonlib.base.TwsToast;
 import com.calvirio.commonlib.bean.CardTipBean;
-import com.calvirio.commonlib.bean.IMyCamera;
 import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.db.DatabaseManager;
 import com.calvirio.commonlib.extension.JsonUtil;
 import com.calvirio.commonlib.listener.CardTipsListener;
 import com.calvirio.commonlib.util.ActivityApiRequestUtil;
+import com.calvirio.commonlib.util.ClientCodeStatus;
 import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.calvirio.commonlib.view.CardViewPagerView;
 import com.calvirio.commonlib.viewmodel.DisclaimEmailViewModel;
@@ -152,7 +152,7 @@ public class ProfileFragment extends Fragment {
                             // Started from the host activity, not the fragment, so code 10002
                             // reaches the activity's onActivityResult unmodified rather than this
                             // fragment's.
-                            getActivity().startActivityForResult(intent,10002);
+                            getActivity().startActivityForResult(intent,MainActivity.REQUEST_LOCK_SCREEN);
                         }else{
                             Intent intent = new Intent();
                             intent.setClass(mContext, BackUpPrivateKeyActivity.class);
@@ -309,11 +309,11 @@ public class ProfileFragment extends Fragment {
             // case the URL ends in "null".
             cloudUrlParam = Uri.encode(TwsDataValue.myCameraListForPayment().toString());
             for (int i = 0; i < TwsDataValue.cameraList().size(); i++) {
-                if ((((IMyCamera) TwsDataValue.cameraList().get(i)).isSupportCloudEventRecord() || ((IMyCamera) TwsDataValue.cameraList().get(i)).isSupportCloudFulltimeRecord()) && !((IMyCamera) TwsDataValue.cameraList().get(i)).isShareFrom()) {
+                if ((TwsDataValue.cameraList().get(i).isSupportCloudEventRecord() || TwsDataValue.cameraList().get(i).isSupportCloudFulltimeRecord()) && !TwsDataValue.cameraList().get(i).isShareFrom()) {
                     break;
                 }
-                if (!((IMyCamera) TwsDataValue.cameraList().get(i)).isSupportCloudEventRecord() && !((IMyCamera) TwsDataValue.cameraList().get(i)).isSupportCloudFulltimeRecord() && !((IMyCamera) TwsDataValue.cameraList().get(i)).isSupportAlexa()) {
-                    ((IMyCamera) TwsDataValue.cameraList().get(i)).isSupportGoogle();
+                if (!TwsDataValue.cameraList().get(i).isSupportCloudEventRecord() && !TwsDataValue.cameraList().get(i).isSupportCloudFulltimeRecord() && !TwsDataValue.cameraList().get(i).isSupportAlexa()) {
+                    TwsDataValue.cameraList().get(i).isSupportGoogle();
                 }
             }
             // Once an account exists the Google about entry is always hidden, whatever the camera
@@ -481,7 +481,7 @@ public class ProfileFragment extends Fragment {
                 } else {
                     // Code 10000 is passed over without a toast; every other non-zero code shows a
                     // data format error.
-                    if (result.getCode() != 10000) {
+                    if (result.getCode() != ClientCodeStatus.ClientCancle) {
                         TwsToast.showToast(mContext, mContext.getString(R.string.tip_data_format_error));
                     }
                 }

@@ -30,22 +30,22 @@ public class ActivityApiRequestUtil {
 
     // 消息 2：显示加载框，3：隐藏加载框
     public void getByPublic(String url, final TenvisApiHttpUtil.ResponseHandler responseHandler){
-        sendEmptyMessage(2);
+        sendEmptyMessage(BaseAppCompatActivity.SHOW_LOADING);
         new TenvisApiHttpUtil().getByPublic(url, TIMEOUT_IN_MILLIONS, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
-                sendEmptyMessage(3);
+                sendEmptyMessage(BaseAppCompatActivity.CLOSE_LOADING);
                 toast_handle( tenvisApiResultModel,false);
                 responseHandler.onResponse(tenvisApiResultModel);
             }
         });
     }
     public void getByUser(String url, final TenvisApiHttpUtil.ResponseHandler responseHandler){
-        sendEmptyMessage(2);
+        sendEmptyMessage(BaseAppCompatActivity.SHOW_LOADING);
         new TenvisApiHttpUtil().getByUser(activity, url,TIMEOUT_IN_MILLIONS, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
-                sendEmptyMessage(3);
+                sendEmptyMessage(BaseAppCompatActivity.CLOSE_LOADING);
                 toast_handle( tenvisApiResultModel,true);
                 responseHandler.onResponse(tenvisApiResultModel);
             }
@@ -53,22 +53,22 @@ public class ActivityApiRequestUtil {
     }
 
     public void postByPublic(String url,JSONObject paramObject,final TenvisApiHttpUtil.ResponseHandler responseHandler){
-        sendEmptyMessage(2);
+        sendEmptyMessage(BaseAppCompatActivity.SHOW_LOADING);
         new TenvisApiHttpUtil().postByPublic(url,paramObject, TIMEOUT_IN_MILLIONS, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
-                sendEmptyMessage(3);
+                sendEmptyMessage(BaseAppCompatActivity.CLOSE_LOADING);
                 toast_handle(tenvisApiResultModel,false);
                 responseHandler.onResponse(tenvisApiResultModel);
             }
         });
     }
     public void postByUser(String url,JSONObject paramObject,final TenvisApiHttpUtil.ResponseHandler responseHandler){
-        sendEmptyMessage(2);
+        sendEmptyMessage(BaseAppCompatActivity.SHOW_LOADING);
         new TenvisApiHttpUtil().postByUser(activity,url,paramObject, TIMEOUT_IN_MILLIONS, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
-                sendEmptyMessage(3);
+                sendEmptyMessage(BaseAppCompatActivity.CLOSE_LOADING);
                 toast_handle(tenvisApiResultModel,true);
                responseHandler.onResponse(tenvisApiResultModel);
             }
@@ -78,13 +78,13 @@ public class ActivityApiRequestUtil {
     private void toast_handle( TenvisApiResultModel tenvisApiResultModel,boolean isUserRequest){
         switch (tenvisApiResultModel.getCode()){
             case ClientCodeStatus.RequestTimeOut:
-                   sendEmptyMessage(4);
+                   sendEmptyMessage(BaseAppCompatActivity.TOAST_CONNECT_FAILED);
                 break;
             case ClientCodeStatus.NeedLoginContext://err,handle login
                 // prompt is re-login
                 if(isUserRequest) {
                     if (autoShowLogin) {
-                        sendEmptyMessage(1);
+                        sendEmptyMessage(BaseAppCompatActivity.SHOW_LOGIN);
                     }
                 }
                 return;
@@ -93,10 +93,10 @@ public class ActivityApiRequestUtil {
             case ClientCodeStatus.ServerErrors:
             case ClientCodeStatus.RespDataError:
             case ClientCodeStatus.AuthError:
-                sendEmptyMessage(5);
+                sendEmptyMessage(BaseAppCompatActivity.TOAST_SYSTEM_ERROR);
                 break;
             case ClientCodeStatus.NetWorkError:
-                    sendEmptyMessage(4);
+                    sendEmptyMessage(BaseAppCompatActivity.TOAST_CONNECT_FAILED);
                 break;
             default:
                 break;
@@ -105,12 +105,12 @@ public class ActivityApiRequestUtil {
 
     private void sendEmptyMessage(int msgId){
         if(activity==null) return;
-        if(msgId == 3){
+        if(msgId == BaseAppCompatActivity.CLOSE_LOADING){
             Message msg = new Message();
             msg.what = msgId;
             msg.obj = isNeedCloseLoading;
             activity.basehandler.sendMessage(msg);
-        }else if(msgId == 2){
+        }else if(msgId == BaseAppCompatActivity.SHOW_LOADING){
             Message msg = new Message();
             msg.what = msgId;
             msg.obj = isNeedShowLoading;

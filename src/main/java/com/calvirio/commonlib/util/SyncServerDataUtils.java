@@ -54,7 +54,7 @@ public class SyncServerDataUtils {
     private static void showToast(Context context, String text) {
         if (context instanceof BaseAppCompatActivity) {
             Message msg = new Message();
-            msg.what = 6;
+            msg.what = BaseAppCompatActivity.TOAST_MSG;
             msg.obj = text;
             ((BaseAppCompatActivity) context).basehandler.sendMessage(msg);
         }
@@ -89,7 +89,7 @@ public class SyncServerDataUtils {
                 if (appCompatActivity.getHttpUtil() == null || appCompatActivity.getHttpUtil().isRunning()) {
                 } else {
                     L.i("SYNC", "disconnect");
-                    return 101;
+                    return ClientCodeStatus.CameraDisConnect;
                 }
                 // Runs only on the first pass, since the password is cleared above and set here.
                 if (camera.getPassword() == null) {
@@ -156,7 +156,7 @@ public class SyncServerDataUtils {
                         camera.start();
                     } else {
                         L.i("SYNC", "CameraPasswordError");
-                        return 102;
+                        return ClientCodeStatus.CameraPasswordError;
                     }
                 } else {
                     // 每隔3次执行一次连接
@@ -167,7 +167,7 @@ public class SyncServerDataUtils {
                 }
             }
             L.i("SYNC", "disconnect");
-            return 101;
+            return ClientCodeStatus.CameraDisConnect;
         }
     }
 
@@ -196,7 +196,7 @@ public class SyncServerDataUtils {
                 // Message 22 with a 120000 arg goes to the activity before the long blocking
                 // check; the 3 messages sent on failure below follow it.
                 Message msg = new Message();
-                msg.what = 22;
+                msg.what = BaseAppCompatActivity.SHOW_LOADING_ALWAY;
                 msg.obj = true;
                 msg.arg1 = 120000;
                 TenvisApiHttpUtil tenvisApiHttpUtil = new TenvisApiHttpUtil();
@@ -214,7 +214,7 @@ public class SyncServerDataUtils {
 
                 } else {
                     TenvisApiResultModel resultModel = new TenvisApiResultModel();
-                    resultModel.setCode(10000);
+                    resultModel.setCode(ClientCodeStatus.ClientCancle);
                     if (responseHandler != null) {
                         responseHandler.onResponse(resultModel);
                     }
@@ -245,15 +245,15 @@ public class SyncServerDataUtils {
                         @Override
                         public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
                             if (appCompatActivity.getRequestAutoToastEnable()) {
-                                if (tenvisApiResultModel.getCode() == -504) {
+                                if (tenvisApiResultModel.getCode() == ClientCodeStatus.NeedLoginContext) {
                                     showToast(context, context.getResources().getString(R.string.tip_not_login));
-                                } else if (tenvisApiResultModel.getCode() == 104 || tenvisApiResultModel.getCode() == 105) {
+                                } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.CameraReAdd || tenvisApiResultModel.getCode() == ClientCodeStatus.CameraBindByOther) {
                                     showToast(context, context.getResources().getString(R.string.tip_camera_exists));
-                                } else if (tenvisApiResultModel.getCode() == 101) {
+                                } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.CameraDisConnect) {
                                     showToast(context, context.getResources().getString(R.string.tip_cannot_conect_camera));
-                                } else if (tenvisApiResultModel.getCode() == 102) {
+                                } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.CameraPasswordError) {
                                     showToast(context, context.getResources().getString(R.string.tip_pwd_err));
-                                } else if (tenvisApiResultModel.getCode() == 9990 || tenvisApiResultModel.getCode() == 9991 || tenvisApiResultModel.getCode() == 9992) {
+                                } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.RequestP2PServerFailed || tenvisApiResultModel.getCode() == ClientCodeStatus.RequestCloudServerFailed || tenvisApiResultModel.getCode() == ClientCodeStatus.ServerRequestSuccessBllLFailied) {
                                     showToast(context, context.getResources().getString(R.string.tip_data_format_error));
                                 }
                             }
@@ -293,9 +293,9 @@ public class SyncServerDataUtils {
                             }
                         }
                     });
-                } else if (ret == 102) {
+                } else if (ret == ClientCodeStatus.CameraPasswordError) {
                     Message msg1 = new Message();
-                    msg1.what = 3;
+                    msg1.what = BaseAppCompatActivity.CLOSE_LOADING;
                     msg1.obj = true;
                     appCompatActivity.basehandler.sendMessage(msg1);
 
@@ -303,13 +303,13 @@ public class SyncServerDataUtils {
                         showToast(context, context.getResources().getString(R.string.tip_pwd_err));
                     }
                     TenvisApiResultModel resultModel = new TenvisApiResultModel();
-                    resultModel.setCode(102);
+                    resultModel.setCode(ClientCodeStatus.CameraPasswordError);
                     if (responseHandler != null) {
                         responseHandler.onResponse(resultModel);
                     }
                 } else {
                     Message msg1 = new Message();
-                    msg1.what = 3;
+                    msg1.what = BaseAppCompatActivity.CLOSE_LOADING;
                     msg1.obj = true;
                     appCompatActivity.basehandler.sendMessage(msg1);
 
@@ -317,7 +317,7 @@ public class SyncServerDataUtils {
                         showToast(context, context.getResources().getString(R.string.tip_cannot_conect_camera));
                     }
                     TenvisApiResultModel resultModel = new TenvisApiResultModel();
-                    resultModel.setCode(101);
+                    resultModel.setCode(ClientCodeStatus.CameraDisConnect);
                     if (responseHandler != null) {
                         responseHandler.onResponse(resultModel);
                     }
@@ -346,13 +346,13 @@ public class SyncServerDataUtils {
         activityApiRequestUtil.postByUser("https://api.example/api/Camera/Edit", body, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
-                if (tenvisApiResultModel.getCode() == -504) {
+                if (tenvisApiResultModel.getCode() == ClientCodeStatus.NeedLoginContext) {
                     showToast(context, context.getResources().getString(R.string.tip_not_login));
-                } else if (tenvisApiResultModel.getCode() == -504) {
+                } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.NeedLoginContext) {
                     showToast(context, context.getResources().getString(R.string.tip_not_login));
                 } else if (tenvisApiResultModel.getCode() == 0) {
 
-                } else if (tenvisApiResultModel.getCode() == 103) {
+                } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.CameraNoFound) {
                     showToast(context, context.getResources().getString(R.string.tip_camera_not_found));
                 }
                 if (_successCallback != null) {
@@ -377,11 +377,11 @@ public class SyncServerDataUtils {
         activityApiRequestUtil.postByUser("https://api.example/api/Camera/Delete", body, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel tenvisApiResultModel) {
-                    if (tenvisApiResultModel.getCode() == -504) {
+                    if (tenvisApiResultModel.getCode() == ClientCodeStatus.NeedLoginContext) {
                         showToast(context, context.getResources().getString(R.string.tip_not_login));
-                    } else if (tenvisApiResultModel.getCode() == 103) {
+                    } else if (tenvisApiResultModel.getCode() == ClientCodeStatus.CameraNoFound) {
                         showToast(context, context.getResources().getString(R.string.tip_camera_not_found));
-                    }else if(tenvisApiResultModel.getCode() == 9990 || tenvisApiResultModel.getCode() == 9991 || tenvisApiResultModel.getCode() == 9992){
+                    }else if(tenvisApiResultModel.getCode() == ClientCodeStatus.RequestP2PServerFailed || tenvisApiResultModel.getCode() == ClientCodeStatus.RequestCloudServerFailed || tenvisApiResultModel.getCode() == ClientCodeStatus.ServerRequestSuccessBllLFailied){
                         showToast(context, context.getResources().getString(R.string.tip_data_format_error));
                     }else if (tenvisApiResultModel.getCode() == 0) {
                         // IO control 8205 goes to the device only for cameras the user owns, not
@@ -511,7 +511,7 @@ public class SyncServerDataUtils {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         TenvisApiResultModel returnResultModel = new TenvisApiResultModel();
-                        returnResultModel.setCode(-501);
+                        returnResultModel.setCode(ClientCodeStatus.RespDataError);
                         if (responseHandler != null) {
                             responseHandler.onResponse(returnResultModel);
                         }

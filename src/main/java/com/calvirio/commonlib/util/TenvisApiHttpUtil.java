@@ -170,7 +170,7 @@ public class TenvisApiHttpUtil {
                 // The same rule applies as for requests: the callback fires for -504 (no account) or
                 // if the account that started the upload is still the one stored. Unlike the request
                 // path, responseHandler is not null-checked here.
-                if(result!=null&&(result.getCode()==-504||user_context!=null&&manager.getAccount()!=null
+                if(result!=null&&(result.getCode()==ClientCodeStatus.NeedLoginContext||user_context!=null&&manager.getAccount()!=null
                         &&TextUtils.equals(manager.getAccount().getEmail(),user_context.getEmail()))) {
                     mHandler.post(new Runnable() {
                         @Override
@@ -196,7 +196,7 @@ public class TenvisApiHttpUtil {
         DatabaseManager manager = new DatabaseManager(context);
         if(manager.getAccount()==null){
             TenvisApiResultModel result = new TenvisApiResultModel();
-            result.setCode(-504);
+            result.setCode(ClientCodeStatus.NeedLoginContext);
             return result;
         }else{
             user_context = new UserApiHttpContext(manager.getAccount().getEmail());
@@ -204,7 +204,7 @@ public class TenvisApiHttpUtil {
         TenvisApiResultModel result = upload(url,file,manager.getAccount().getAuth(),timeout);
         // The retry logic mirrors requestUser: refresh on -504 and repeat the upload if the
         // refresh returned 0.
-        if(result.getCode()==-504){
+        if(result.getCode()==ClientCodeStatus.NeedLoginContext){
             result = refreshToken(context,3);
             if(result.getCode()==0){
                 return uploadUser(context,url,file,timeout);
@@ -242,7 +242,7 @@ public class TenvisApiHttpUtil {
         if(!isRunning) reTime = -1; //没有运行则中止请求
         if(reTime<=0){
             TenvisApiResultModel result = new TenvisApiResultModel();
-            result.setCode(-100);
+            result.setCode(ClientCodeStatus.RequestFailed);
             return result;
         }
         DatabaseManager manager = new DatabaseManager(context);
@@ -257,10 +257,10 @@ public class TenvisApiHttpUtil {
                 // while the token is kept unchanged for the next refresh.
                 manager.saveAccount(account.getId(),account.getEmail(),result.getData(),account.getToken());
                 return result;
-            }else if(result.getCode()==205){
+            }else if(result.getCode()==ClientCodeStatus.TokenError){
                 manager.removeAccount();
                 TenvisApiResultModel result1 = new TenvisApiResultModel();
-                result1.setCode(-504);
+                result1.setCode(ClientCodeStatus.NeedLoginContext);
                 return result1;
             }
             // Any other code, including 10000 after stop(), uses up one attempt. With reTime 3
@@ -269,7 +269,7 @@ public class TenvisApiHttpUtil {
         }else{
             if(account!=null) manager.removeAccount();
             TenvisApiResultModel result = new TenvisApiResultModel();
-            result.setCode(-504);
+            result.setCode(ClientCodeStatus.NeedLoginContext);
             return result;
         }
     }
@@ -293,7 +293,7 @@ public class TenvisApiHttpUtil {
                 // A result is delivered if it is -504 (no account: the login dialog) or the stored
                 // account still has the same email as the one captured in requestUser. If the user
                 // switched accounts meanwhile, the callback is silently dropped.
-                if(result!=null&&(result.getCode()==-504||user_context!=null&&manager.getAccount()!=null
+                if(result!=null&&(result.getCode()==ClientCodeStatus.NeedLoginContext||user_context!=null&&manager.getAccount()!=null
                         &&TextUtils.equals(manager.getAccount().getEmail(),user_context.getEmail()))) {//还是之前的用户才向api返回结果
                     mHandler.post(new Runnable() {
                         @Override
@@ -379,7 +379,7 @@ public class TenvisApiHttpUtil {
         // left unchanged.
         if(manager.getAccount()==null){
             result = new TenvisApiResultModel();
-            result.setCode(-504);
+            result.setCode(ClientCodeStatus.NeedLoginContext);
             return result;
         }else{
             user_context = new UserApiHttpContext(manager.getAccount().getEmail());
@@ -392,7 +392,7 @@ public class TenvisApiHttpUtil {
         // -504 means the auth was rejected (HTTP 401 with a token) or there was no account. After
         // one successful refresh the whole request repeats with the new auth. That retry is
         // unbounded only if the server keeps answering 401 while refresh keeps succeeding.
-        if(result.getCode()==-504){
+        if(result.getCode()==ClientCodeStatus.NeedLoginContext){
             result = refreshToken(context,3);
             if(result.getCode()==0){
                 return requestUser(context,isPost,body,url,timeout);
@@ -470,21 +470,21 @@ public class TenvisApiHttpUtil {
                         //返回输入流
                         InputStream input = conn.getInputStream();
                         StringBuilder sb1 = new StringBuilder();
-                        int ss;
+                        int ch;
                         // The body is read byte by byte and each byte is cast to char. Multi-byte
                         // UTF-8 text is therefore not decoded correctly before parsing.
-                        while ((ss = input.read()) != -1) {
-                            sb1.append((char) ss);
+                        while ((ch = input.read()) != -1) {
+                            sb1.append((char) ch);
                         }
                         try {
-                            result = (TenvisApiResultModel) JSONHelper.parseObject(sb1.toString(),TenvisApiResultModel.class);
+                            result = JSONHelper.parseObject(sb1.toString(),TenvisApiResultModel.class);
                             if(result==null){
                                 result = new TenvisApiResultModel();
-                                result.setCode(-501);
+                                result.setCode(ClientCodeStatus.RespDataError);
                             }
                         } catch (Exception e) {
                             result = new TenvisApiResultModel();
-                            result.setCode(-501);
+                            result.setCode(ClientCodeStatus.RespDataError);
                             e.printStackTrace();
                         } finally {
                             try {
@@ -500,23 +500,23 @@ public class TenvisApiHttpUtil {
                         break;
                     case 400:
                         result = new TenvisApiResultModel();
-                        result.setCode(-100);
+                        result.setCode(ClientCodeStatus.RequestFailed);
                         break;
                     case 401:
                         result = new TenvisApiResultModel();
-                        result.setCode(-504);
+                        result.setCode(ClientCodeStatus.NeedLoginContext);
                         break;
                     case 403:
                         result = new TenvisApiResultModel();
-                        result.setCode(-104);
+                        result.setCode(ClientCodeStatus.AuthError);
                         break;
                     case 404:
                         result = new TenvisApiResultModel();
-                        result.setCode(-100);
+                        result.setCode(ClientCodeStatus.RequestFailed);
                         break;
                     default:
                         result = new TenvisApiResultModel();
-                        result.setCode(-100);
+                        result.setCode(ClientCodeStatus.RequestFailed);
                         break;
                 }
             }else{
@@ -530,7 +530,7 @@ public class TenvisApiHttpUtil {
         } catch (Exception ee){
             ee.printStackTrace();
             result = new TenvisApiResultModel();
-            result.setCode(-101);
+            result.setCode(ClientCodeStatus.NetWorkError);
         }
         return result;
     }
@@ -557,7 +557,7 @@ public class TenvisApiHttpUtil {
         });
         new Thread(futureTask).start();
         result = new TenvisApiResultModel();
-        result.setCode(10000);
+        result.setCode(ClientCodeStatus.ClientCancle);
         // The loop polls every 500 ms and keeps the placeholder code 10000 until the task is done.
         // If stop() clears isRunning first, the loop exits and the task is cancelled, so callers
         // get 10000 rather than a response.
@@ -573,18 +573,18 @@ public class TenvisApiHttpUtil {
                     // This is only reached once isDone() is true, so get() returns at once and the
                     // timeout unit plays no part. Any failure or cancellation inside the task
                     // becomes -101.
-                    result = (TenvisApiResultModel) futureTask.get(timeout,TimeUnit.MICROSECONDS);
+                    result = futureTask.get(timeout,TimeUnit.MICROSECONDS);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = new TenvisApiResultModel();
-                    result.setCode(-101);
+                    result.setCode(ClientCodeStatus.NetWorkError);
                 }
                 break;
             }
         }
         //--------强制终止当前任务--------------
         if(!futureTask.isDone()){
-            result.setCode(10000);
+            result.setCode(ClientCodeStatus.ClientCancle);
             futureTask.cancel(true);
         }
         return result;
@@ -610,7 +610,7 @@ public class TenvisApiHttpUtil {
      */
     private TenvisApiResultModel request(boolean isPost, String urlStr, JSONObject body, boolean useToken, String auth, int timeout){
         TenvisApiResultModel result = null;
-        ByteArrayOutputStream falseSessionIdOut = null;
+        ByteArrayOutputStream responseBody = null;
         InputStream input = null;
         HttpURLConnection conn = null;
         PrintWriter writer = null;
@@ -624,7 +624,7 @@ public class TenvisApiHttpUtil {
                 L.i("httpRequest", "api response Exception:" + e.getMessage());
                 e.printStackTrace();
                 result = new TenvisApiResultModel();
-                result.setCode(-101);
+                result.setCode(ClientCodeStatus.NetWorkError);
                 return  result;
             }
             conn.setReadTimeout(timeout);
@@ -657,13 +657,13 @@ public class TenvisApiHttpUtil {
                 // once, without reading the error stream.
                 case 200:
                     input = conn.getInputStream();
-                    falseSessionIdOut = new ByteArrayOutputStream();
+                    responseBody = new ByteArrayOutputStream();
                     byte[] buffer = new byte[128];
                     int count = -1;
                     while ((count = input.read(buffer)) != -1) {
-                        falseSessionIdOut.write(buffer, 0, count);
+                        responseBody.write(buffer, 0, count);
                     }
-                    falseSessionIdOut.flush();
+                    responseBody.flush();
                     break;
                 case 500:
                     result = new TenvisApiResultModel();
@@ -671,55 +671,55 @@ public class TenvisApiHttpUtil {
                     return result;
                 case 400:
                     result = new TenvisApiResultModel();
-                    result.setCode(-100);
+                    result.setCode(ClientCodeStatus.RequestFailed);
                     return result;
                 case 403:
                     result = new TenvisApiResultModel();
-                    result.setCode(-104);
+                    result.setCode(ClientCodeStatus.AuthError);
                     return result;
                 case 404:
                     result = new TenvisApiResultModel();
-                    result.setCode(-100);
+                    result.setCode(ClientCodeStatus.RequestFailed);
                     return result;
                 // A 401 with a token becomes -504, which triggers a refresh in requestUser.
                 // Without a token it becomes -103, so public calls never try to refresh.
                 case 401:
                     if(useToken) {
                         result = new TenvisApiResultModel();
-                        result.setCode(-504);
+                        result.setCode(ClientCodeStatus.NeedLoginContext);
                     }else{
                         result = new TenvisApiResultModel();
-                        result.setCode(-103);
+                        result.setCode(ClientCodeStatus.AuthFailed);
                     }
                     return result;
                 default:
                     result = new TenvisApiResultModel();
-                    result.setCode(-100);
+                    result.setCode(ClientCodeStatus.RequestFailed);
                     return result;
             }
             // An empty or unparsable 200 body yields -501, as does a parse that returns null.
             try{
-                String inputStr = falseSessionIdOut.toString();
+                String inputStr = responseBody.toString();
                 L.i("httpRequest","api response:"+inputStr);
-                result = (TenvisApiResultModel) JSONHelper.parseObject(inputStr,TenvisApiResultModel.class);
+                result = JSONHelper.parseObject(inputStr,TenvisApiResultModel.class);
                 if(result==null){
                     L.i("httpRequest","result is null");
                     result = new TenvisApiResultModel();
-                    result.setCode(-501);
+                    result.setCode(ClientCodeStatus.RespDataError);
                 }else{
                     L.i("httpRequest","result: code="+result.getCode()+";msg="+result.getMessage()+";data="+result.getData());
                 }
             }catch(Exception e){
                 L.i("httpRequest"," pase error:"+e.getMessage());
                 result = new TenvisApiResultModel();
-                result.setCode(-501);
+                result.setCode(ClientCodeStatus.RespDataError);
                 e.printStackTrace();
             }
         }catch (Exception e){
             L.i("httpRequest","api response Exception:"+e.getMessage());
             e.printStackTrace();
             result = new TenvisApiResultModel();
-            result.setCode(-101);
+            result.setCode(ClientCodeStatus.NetWorkError);
             return result;
         }finally {
             // 使用finally块来关闭输出流、输入流
@@ -744,8 +744,8 @@ public class TenvisApiHttpUtil {
             } catch (Exception e) {
             }
             try {
-                if (falseSessionIdOut != null) {
-                    falseSessionIdOut.close();
+                if (responseBody != null) {
+                    responseBody.close();
                 }
             } catch (IOException ex) {
             }

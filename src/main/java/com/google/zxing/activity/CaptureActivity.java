@@ -14,6 +14,7 @@ import com.calvirio.commonlib.base.BaseAppCompatActivity;
 import com.calvirio.commonlib.base.TwsToast;
 import com.calvirio.commonlib.base.TwsTools;
 import com.calvirio.commonlib.util.ActivityApiRequestUtil;
+import com.calvirio.commonlib.util.ClientCodeStatus;
 import com.calvirio.commonlib.util.SyncServerDataUtils;
 import com.calvirio.commonlib.util.TenvisApiHttpUtil;
 import com.calvirio.commonlib.util.TenvisApiUri;
@@ -151,8 +152,8 @@ public class CaptureActivity extends BaseAppCompatActivity implements Camera.Pre
                     });
                     return;
                 }
-                int tip = code == 600 ? R.string.tip_code_expired : code == 601 || code == 107 ? R.string.tip_code_err
-                        : code == 103 ? R.string.tip_camera_not_found : code == 108 ? R.string.tip_camera_exists : 0;
+                int tip = code == ClientCodeStatus.CodeExpired ? R.string.tip_code_expired : code == ClientCodeStatus.CodeError || code == 107 ? R.string.tip_code_err
+                        : code == ClientCodeStatus.CameraNoFound ? R.string.tip_camera_not_found : code == 108 ? R.string.tip_camera_exists : 0;
                 // a code the cloud refused is not sent again; after a network error it is
                 if (tip != 0) {
                     TwsToast.showToast(CaptureActivity.this, getString(tip));
