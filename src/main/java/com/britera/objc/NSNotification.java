@@ -102,9 +102,7 @@ public class NSNotification implements Serializable {
 		if (userInfo == null)
 			return null;
 
-		NSDictionary retval = new NSDictionary(userInfo);
-
-		return retval;
+		return new NSDictionary(userInfo);
 	}
 
 	/**

@@ -236,10 +236,10 @@ public class NSNotificationCenter implements Serializable {
 
 	private void processKeyQueue() {
 		for (;;) {
-			CompoundKey cv = (CompoundKey) keyQueue.poll();
-			if (cv == null)
+			CompoundKey staleKey = (CompoundKey) keyQueue.poll();
+			if (staleKey == null)
 				return;
-			observers.remove(cv);
+			observers.remove(staleKey);
 		}
 	}
 

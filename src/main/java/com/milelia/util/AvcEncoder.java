@@ -345,10 +345,8 @@ public class AvcEncoder {
     }
 
     private int getSize(int num) {
-        int a;
         // This rounds down to a multiple of 4, so 103 becomes 100 and 8 stays 8.
-        a = (num / 4) * 4;
-        return a;
+        return (num / 4) * 4;
     }
 
     private long computePresentationTime(long frameIndex) {
@@ -388,7 +386,7 @@ public class AvcEncoder {
      * 将彩色图转换为yuv420半平面
      * COLOR_FormatYUV420SemiPlanar
      */
-    private void encodeYUV420SP(byte[] input, int[] argb, int width, int height) {
+    private void encodeYUV420SP(byte[] yuv, int[] argb, int width, int height) {
         final int frameSize = width * height;
 
         int Y, U, V;
@@ -416,14 +414,14 @@ public class AvcEncoder {
                 V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
 
                 // 避免越界。 %:取余
-                input[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                yuv[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 // Chroma is taken once per 2x2 block, on even rows and even indices. argbIndex has
                 // the same parity as the column only when width is even.
                 if (j % 2 == 0 && argbIndex % 2 == 0) {
                     // U and V bytes alternate after the Y plane, U first, so a frame uses exactly
                     // width * height * 3 / 2 bytes.
-                    input[uvIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
-                    input[uvIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
+                    yuv[uvIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
+                    yuv[uvIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
                 }
                 argbIndex++;
 
@@ -435,7 +433,7 @@ public class AvcEncoder {
      * 将彩色图片转换为三平面存储(YUV420P)
      * MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
      */
-    private void encodeYUV420P(byte[] input, int[] argb, int width, int height) {
+    private void encodeYUV420P(byte[] yuv, int[] argb, int width, int height) {
         final int frameSize = width * height;
         // ———U——V
         int Y, U, V;
@@ -464,10 +462,10 @@ public class AvcEncoder {
                 V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
 
                 // 避免越界。 %:取余
-                input[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                yuv[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 if (j % 2 == 0 && argbIndex % 2 == 0) {
-                    input[vIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
-                    input[uIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
+                    yuv[vIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
+                    yuv[uIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
 
                 }
                 argbIndex++;
@@ -479,7 +477,7 @@ public class AvcEncoder {
     /***
      * COLOR_FormatYUV420PackedSemiPlanar
      */
-    private void encodeYUV420PSP(byte[] input, int[] argb, int width, int height) {
+    private void encodeYUV420PSP(byte[] yuv, int[] argb, int width, int height) {
 
         int Y, U, V;
         // Y的平面开始
@@ -504,11 +502,11 @@ public class AvcEncoder {
                 V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
 
                 // 避免越界。 %:取余
-                input[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                yuv[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 if (j % 2 == 0 && argbIndex % 2 == 0) {
 
-                    input[yIndex + 1] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
-                    input[yIndex + 3] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
+                    yuv[yIndex + 1] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
+                    yuv[yIndex + 3] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
                 }
                 if (argbIndex % 2 == 0)
                     ++yIndex;
@@ -521,12 +519,12 @@ public class AvcEncoder {
     /***
      * COLOR_FormatYUV420PackedPlanar I420
      */
-    private void encodeYUV420PP(byte[] input, int[] argb, int width, int height) {
+    private void encodeYUV420PP(byte[] yuv, int[] argb, int width, int height) {
         int Y, U, V;
 
         int yIndex = 0;
         // U的位置
-        int uIndex = input.length / 2;
+        int uIndex = yuv.length / 2;
         int a, R, G, B;
         int argbIndex = 0;
         //从左到右，从上到下排列
@@ -547,18 +545,18 @@ public class AvcEncoder {
 
                 // 避免越界。 %:取余
                 if (j % 2 == 0 && argbIndex % 2 == 0) {
-                    input[yIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                    yuv[yIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                     yIndex += 2;
-                    input[yIndex] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
-                    input[uIndex + 1] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
+                    yuv[yIndex] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
+                    yuv[uIndex + 1] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
 
                 } else if (j % 2 == 0 && argbIndex % 2 == 1) {
-                    input[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                    yuv[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 } else if (j % 2 == 1 && argbIndex % 2 == 0) {
-                    input[uIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                    yuv[uIndex] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                     uIndex += 2;
                 } else if (j % 2 == 1 && argbIndex % 2 == 1) {
-                    input[uIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
+                    yuv[uIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
                 }
                 argbIndex++;
 
@@ -579,7 +577,7 @@ public class AvcEncoder {
 
         // Up to API 21 the cached buffer arrays are indexed directly. From 22 on, getOutputBuffer
         // is used per index.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             encoderOutputBuffers = mediaCodec.getOutputBuffers();
         }
         if (endOfStream) {
@@ -618,7 +616,7 @@ public class AvcEncoder {
                 L.i(TAG, "unexpected result from encoder.dequeueOutputBuffer: " + encoderStatus);
             } else {
                 ByteBuffer encodedData;
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     encodedData = encoderOutputBuffers[encoderStatus];
 
                 } else {
@@ -692,7 +690,7 @@ public class AvcEncoder {
 
         ByteBuffer[] encoderOutputBuffers = null;
 
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             encoderOutputBuffers = audiomediaCodec.getOutputBuffers();
         }
         if (endOfStream) {
@@ -722,7 +720,7 @@ public class AvcEncoder {
                 L.i(TAG, "unexpected result from encoder.dequeueOutputBuffer: " + encoderStatus);
             } else {
                 ByteBuffer encodedData;
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     encodedData = encoderOutputBuffers[encoderStatus];
 
                 } else {
@@ -928,7 +926,7 @@ public class AvcEncoder {
         if (mediaCodec == null) return;
         // Conversion happens only from API 21 on. Otherwise input is fed as given. Planar and
         // flexible formats pass through unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             switch (colorFormat) {
                 case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV411Planar:
                     //I420==>YUV411
@@ -963,7 +961,7 @@ public class AvcEncoder {
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = null;
 
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     inputBuffer = buffers[inputBufferIndex];
 
                 } else {
@@ -1015,7 +1013,7 @@ public class AvcEncoder {
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = null;
 
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     inputBuffer = audiobuffers[inputBufferIndex];
                 } else {
                     inputBuffer = audiomediaCodec.getInputBuffer(inputBufferIndex);

@@ -53,16 +53,15 @@ public class AccountHelper {
      * stored one.
      */
     public static Account get() {
-        Account account = IotexAccount.create(Numeric.hexStringToByteArray(SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY")));
-        return account;
+        return IotexAccount.create(Numeric.hexStringToByteArray(SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY")));
     }
 
     /**
      * Same key lookup as get(); used to label the support chat visitor by wallet address.
      */
     public static String getAddress(){
-        String ss = SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY");
-        Account account = IotexAccount.create(Numeric.hexStringToByteArray(ss));
+        String privateKeyHex = SPUtils.getInstance().getString("IOTEX_ANTENNA_KEY");
+        Account account = IotexAccount.create(Numeric.hexStringToByteArray(privateKeyHex));
         return account.address();
     }
 
@@ -123,15 +122,13 @@ public class AccountHelper {
 
         byte[] bytes = KeystoreUtils.loadKeyFromWalletFile(keyStoreFilePath, password);
 
-        Account account = IotexAccount.create(bytes);
-
-        return account;
+        return IotexAccount.create(bytes);
     }
 
     //验证密钥是否正确
     public static Boolean isValidKey(String pk){
-        String ss = "^[0-9A-Fa-f]+$";
-        Pattern pattern = Pattern.compile(ss);
+        String hexPattern = "^[0-9A-Fa-f]+$";
+        Pattern pattern = Pattern.compile(hexPattern);
         // A valid key is exactly 64 hex characters (32 bytes), in either case.
         if (pk.length() != 64 || !pattern.matcher(pk).matches()){
            return false;

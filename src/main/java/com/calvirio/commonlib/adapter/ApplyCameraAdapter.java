@@ -35,8 +35,7 @@ public class ApplyCameraAdapter extends RecyclerView.Adapter<ApplyCameraAdapter.
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_list_item_apply_camera, viewGroup, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

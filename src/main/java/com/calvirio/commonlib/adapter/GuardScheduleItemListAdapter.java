@@ -116,7 +116,7 @@ public class GuardScheduleItemListAdapter extends BaseAdapter {
                 // The week mask is padded to 7 binary digits. Index i of the string maps to
                 // week_day[i + 1], so the highest of the 7 bits comes first. For example, a mask
                 // of 5 becomes "0000101", which shows week_day[5] and week_day[7].
-                String week = completeData(Integer.toBinaryString((int) period.getWeek()));
+                String week = completeData(Integer.toBinaryString(period.getWeek()));
                 // When all seven bits are set, week_day[0] alone is shown instead of the seven day
                 // names.
                 if (week.equals("1111111")) {

@@ -37,8 +37,7 @@ public class GuidePointAdapter extends RecyclerView.Adapter<GuidePointAdapter.My
     @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_listitem_point, viewGroup, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -141,8 +141,8 @@ public class SharedDevicesItemListAdapter extends BaseAdapter {
         }
         if (holder != null) {
             // Falls back to the email when no share name is set.
-            String n = info.shareName != null ? info.shareName : info.email;
-            holder.txt_nickName.setText(n);
+            String name = info.shareName != null ? info.shareName : info.email;
+            holder.txt_nickName.setText(name);
             holder.txt_create_time.setText(convertView.getContext().getString(R.string.created_on) + " " + info.createdTime);
             if (showCheckBox) {
                 holder.checkbox.setVisibility(View.VISIBLE);
@@ -178,26 +178,26 @@ public class SharedDevicesItemListAdapter extends BaseAdapter {
      * nothing checked it only shows a toast and sends no request.
      */
     public void delete() {
-        final JSONObject jsonObject1 = new JSONObject();
-        final JSONArray array = new JSONArray();
+        final JSONObject requestBody = new JSONObject();
+        final JSONArray ids = new JSONArray();
         // These are positions in sourceList at the time of the call. The response looks them up
         // again, so the list must not be reordered or shrunk while the request is pending.
-        final List<Integer> array1 = new ArrayList<>();
+        final List<Integer> checkedPositions = new ArrayList<>();
         try {
             for (int i = 0; i < sourceList.size(); i++) {
                 if (sourceList.get(i).isChecked) {
-                    array.put(sourceList.get(i).id);
-                    array1.add(i);
+                    ids.put(sourceList.get(i).id);
+                    checkedPositions.add(i);
                 }
 
             }
-            if (array.length() == 0) {
+            if (ids.length() == 0) {
                 TwsToast.showToast(context, context.getString(R.string.tips_check_record));
                 return;
             }
-            jsonObject1.put("cid", dev_uid);
-            jsonObject1.put("ids",
-                    array);
+            requestBody.put("cid", dev_uid);
+            requestBody.put("ids",
+                    ids);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class SharedDevicesItemListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         ActivityApiRequestUtil util = new ActivityApiRequestUtil((BaseAppCompatActivity) context);
-                        util.postByUser("https://api.service.example/api/CameraShare/Delete", jsonObject1, new TenvisApiHttpUtil.ResponseHandler() {
+                        util.postByUser("https://api.service.example/api/CameraShare/Delete", requestBody, new TenvisApiHttpUtil.ResponseHandler() {
                             @Override
                             public void onResponse(TenvisApiResultModel responseModel) {
                                 if (responseModel.getCode() == 0) {
@@ -218,14 +218,14 @@ public class SharedDevicesItemListAdapter extends BaseAdapter {
                                         // removing by index would shift the later positions. For
                                         // example, removing position 1 first would make the old
                                         // position 3 become 2.
-                                        List<SharedDeviceView> list2 = new ArrayList<>();
-                                        for (int i = 0; i < array1.size(); i++) {
-                                            int pos = array1.get(i);
-                                            list2.add(sourceList.get(pos));
+                                        List<SharedDeviceView> removed = new ArrayList<>();
+                                        for (int i = 0; i < checkedPositions.size(); i++) {
+                                            int pos = checkedPositions.get(i);
+                                            removed.add(sourceList.get(pos));
                                         }
                                         // removeAll matches with equals. SharedDeviceView does not
                                         // override it, so this removes these exact instances.
-                                        sourceList.removeAll(list2);
+                                        sourceList.removeAll(removed);
                                         // Also clears any leftover selections, leaves checkbox
                                         // mode and notifies the listener with the shortened list.
                                         hideCheckBoxs();

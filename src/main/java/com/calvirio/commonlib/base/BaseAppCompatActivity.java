@@ -276,7 +276,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                         switch (which) {
                             // -1 is DialogInterface.BUTTON_POSITIVE; the cancel button only
                             // dismisses.
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 Intent intent = new Intent();
                                 intent.setClass(BaseAppCompatActivity.this, LoginActivity.class);
                                 startActivity(intent);
@@ -393,7 +393,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_alert, null);
             // -1, -1 is MATCH_PARENT on both sides, so the popup covers the whole window. true
             // makes it focusable.
-            popupWindow = new PopupWindow(view, -1, -1, true);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             if (title != null && !title.isEmpty()) {
                 ((TextView) view.findViewById(R.id.txt_title)).setText(title);
             } else
@@ -776,7 +776,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
             // The popup is 40 px narrower than the anchor and is later shifted 20 px right,
             // leaving 20 px on each side.
-            PopupWindow popupWindow_right = new PopupWindow(popup_view, v.getWidth() - 20 * 2, -2, true);
+            PopupWindow popupWindow_right = new PopupWindow(popup_view, v.getWidth() - 20 * 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow_right.setTouchable(true);
             popupWindow_right.setBackgroundDrawable(new BitmapDrawable());
             popupWindow_right.setOutsideTouchable(true);
@@ -814,7 +814,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             listAdapter.notifyDataSetChanged();
 
             listView.setOnItemClickListener(itemclickListener);
-            PopupWindow popupWindow_right = new PopupWindow(popup_view, -1, -2, true);
+            PopupWindow popupWindow_right = new PopupWindow(popup_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
             popupWindow_right.setTouchable(true);
             popupWindow_right.setTouchInterceptor(new View.OnTouchListener() {
@@ -980,7 +980,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         try {
             if (!isLiving()) return null;
             View view = LayoutInflater.from(this).inflate(resId, null);
-            final PopupWindow popupWindow = new PopupWindow(view, -1, -1, true);
+            final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupWindow.setTouchable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(true);
@@ -1149,7 +1149,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         // first, that content is shown here and these arguments are ignored.
         if (popupWindow == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_region_switch_view, null);
-            popupWindow = new PopupWindow(view, -1, -1, true);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -1219,7 +1219,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         View parent = findViewById(android.R.id.content);
         if (!isLiving()) return null;
         View view = LayoutInflater.from(this).inflate(R.layout.pop_view, null);
-        final PopupWindow createPopWindow = new PopupWindow(view, -1, -1, true);
+        final PopupWindow createPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         createPopWindow.setTouchable(true);
         createPopWindow.setOutsideTouchable(true);
         createPopWindow.setTouchInterceptor(new View.OnTouchListener() {

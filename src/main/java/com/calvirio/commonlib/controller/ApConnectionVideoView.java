@@ -91,7 +91,7 @@ public class ApConnectionVideoView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                                 playbackInAndroid7();
                             } else {//版本在7.0之下
                                 playbackRecording();

@@ -48,7 +48,7 @@ public class ResetVideoImageVideoView extends androidx.appcompat.widget.AppCompa
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     playbackInAndroid7();// For android 7.0
                 } else {
                     playbackRecording();// For android less than 7.0

@@ -74,7 +74,7 @@ public class ResetVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
               try {
-                  if (Build.VERSION.SDK_INT >= 24) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                       playbackInAndroid7();// For android 7.0
                   } else {
                       playbackRecording();// For android less than 7.0

@@ -58,7 +58,7 @@ public class ResetVideoWebView extends WebView {
     }
     void loadUrl(){
         Locale locale ;
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             locale = Locale.getDefault();
         else
             locale = getResources().getConfiguration().getLocales().get(0);

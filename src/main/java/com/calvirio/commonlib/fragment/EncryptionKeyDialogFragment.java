@@ -65,13 +65,12 @@ public class EncryptionKeyDialogFragment extends DialogFragment {
 
         // Without a listener, OK does nothing, and only the close icon dismisses the dialog.
         if (clickListener != null) {
-            final EditText finalEdt_key = edt_key;
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The tag holds the field's Editable, so read it inside onClick. This handler
                     // does not dismiss the dialog.
-                    btn_ok.setTag(finalEdt_key.getText());
+                    btn_ok.setTag(edt_key.getText());
                     clickListener.onClick(view);
                 }
             });

@@ -708,7 +708,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
     protected boolean isLiving() {
         return !(getActivity() == null
                 || getActivity().isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed()));
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed()));
     }
 
     /**
@@ -966,7 +966,6 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                     holder.img_play.setVisibility(View.GONE);
                     hasVideo = false;
                 }
-                boolean isP = hasVideo;
                 holder.ll_lock.setVisibility(View.GONE);
                 // A shared camera whose nonce key hash differs from the event's key hash gets a
                 // disabled, locked thumbnail. Events with no key hash are never locked here.
@@ -997,7 +996,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                                     message.what = 0;
                                     // The payload order is fixed. The handler below reads it by
                                     // index 0..8, so both sides must change together.
-                                    message.obj = new Object[]{imageView, bitmap, state, lockView, img_play, isP, img_state, model.getKeyHashHex(), position};
+                                    message.obj = new Object[]{imageView, bitmap, state, lockView, img_play, hasVideo, img_state, model.getKeyHashHex(), position};
                                     handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1073,10 +1072,10 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                     case 0:
                         Object[] objects = (Object[]) msg.obj;
                         ImageView imageView = (ImageView) objects[0];
-                        int type = (int) objects[2];
+                        int encryptionStatus = (int) objects[2];
                         LinearLayout lockView = (LinearLayout) objects[3];
                         ImageView img_play = (ImageView) objects[4];
-                        boolean isP = (boolean) objects[5];
+                        boolean hasVideo = (boolean) objects[5];
                         ImageView img_state = (ImageView) objects[6];
                         String keyHex = (String) objects[7];
                         int position = (int) objects[8];
@@ -1090,7 +1089,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                         // Download state 2 marks a missing key. The row is then locked, the play
                         // icon hidden and the lock view shown. Any other state shows the bitmap
                         // and unlocks the row.
-                        if (type == 2) {
+                        if (encryptionStatus == DownloadImageUtil.NoKey) {
                             imageView.setImageDrawable(null);
                             img_play.setVisibility(View.GONE);
                             lockView.setVisibility(View.VISIBLE);
@@ -1103,7 +1102,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                             });
                             img_state.setImageResource(R.drawable.u_icon_no_key);
                         } else {
-                            if (isP) {
+                            if (hasVideo) {
                                 img_play.setVisibility(View.VISIBLE);
                             }
                             imageView.setTag(TAG_REMOVE_LOCK);
@@ -1243,8 +1242,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                             // it is null, the old marker is kept.
                             if (pos == timeArray.length - 1) {
                                 if (timeArray[pos].getPictureUrl() != null) {
-                                    String nextPage = timeArray[pos].getPictureUrl();
-                                    marker = nextPage;
+                                    marker = timeArray[pos].getPictureUrl();
                                     L.i("CloudEventMessageActivity", "marker:" + marker);
                                 }
                             }

@@ -111,7 +111,6 @@ public class AnalyticsEventLog {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe; Locale.US
         // keeps ASCII digits whatever the device locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 }

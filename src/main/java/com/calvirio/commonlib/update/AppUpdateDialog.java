@@ -79,14 +79,14 @@ public class AppUpdateDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 try
                 {
-                    String park = getActivity().getPackageName();
+                    String packageName = getActivity().getPackageName();
                     // When the Play Store app is installed, open its details page directly;
                     // otherwise fall back to the web page in any browser.
                     if(AppUtils.isAppInstalled("com.android.vending")){
-                        if (TextUtils.isEmpty(park)) {
+                        if (TextUtils.isEmpty(packageName)) {
                             return;
                         }
-                        Uri uri = Uri.parse("market://details?id=" + park);
+                        Uri uri = Uri.parse("market://details?id=" + packageName);
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                         marketIntent.setPackage("com.android.vending");
                         // NEW_TASK opens the store in its own task rather than on top of this
@@ -94,11 +94,11 @@ public class AppUpdateDialog extends BaseDialogFragment {
                         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(marketIntent);
                     }else{
-                        if (TextUtils.isEmpty(park)) {
+                        if (TextUtils.isEmpty(packageName)) {
                             return;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + park));
+                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                         startActivity(intent);
                     }
 

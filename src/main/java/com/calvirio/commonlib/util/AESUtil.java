@@ -119,9 +119,9 @@ public class AESUtil {
 
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
 
-            byte[] encrypted_bts = cipher.doFinal(base642Bytes(content));
+            byte[] decrypted = cipher.doFinal(base642Bytes(content));
 
-            return new String(encrypted_bts, charSet);
+            return new String(decrypted, charSet);
         } catch (Exception e) {
             return null;
         }
@@ -140,9 +140,9 @@ public class AESUtil {
 
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
 
-            byte[] encrypted_bts = cipher.doFinal(base642Bytes(content));
+            byte[] decrypted = cipher.doFinal(base642Bytes(content));
 
-            return encrypted_bts;
+            return decrypted;
         } catch (Exception e) {
             return null;
         }

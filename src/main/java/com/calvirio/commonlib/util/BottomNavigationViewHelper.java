@@ -10,10 +10,10 @@ public class BottomNavigationViewHelper {
     public static void disableShiftMode(BottomNavigationView view) {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         try {
-            Field shiftingMode = menuView.getClass().getSuperclass().getDeclaredField("labelVisibilityMode");
-            shiftingMode.setAccessible(true);
-            shiftingMode.setInt(menuView, 1);
-            shiftingMode.setAccessible(false);
+            Field labelVisibilityMode = menuView.getClass().getSuperclass().getDeclaredField("labelVisibilityMode");
+            labelVisibilityMode.setAccessible(true);
+            labelVisibilityMode.setInt(menuView, 1);
+            labelVisibilityMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 item.setLabelVisibilityMode(1);

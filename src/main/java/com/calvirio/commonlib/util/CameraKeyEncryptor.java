@@ -128,17 +128,17 @@ public class CameraKeyEncryptor {
                 }
                 return null;
             }else{
-                String keyName = SPUtils.getInstance().getString("IOPAY_MASTER_KEY");
+                String masterKeyStr = SPUtils.getInstance().getString("IOPAY_MASTER_KEY");
                 int newnonce = getNonceFromCache(camera.getUid(),rightHex);
                 if(newnonce>0){
-                    return PBKDF2.derive(keyName, camera.getUid(), newnonce, 16, "HmacSHA1");
+                    return PBKDF2.derive(masterKeyStr, camera.getUid(), newnonce, 16, "HmacSHA1");
                 }
                 int nonce = 0;
                 if(camera.getNonce() > 0){
                     nonce = camera.getNonce();
                     for (int n = nonce; n > 0; n--) {
-                        if(!TextUtils.isEmpty(keyName) && !TextUtils.isEmpty(camera.getUid())){
-                            byte[] newencryptionKeyBytes = PBKDF2.derive(keyName, camera.getUid(), n, 16,"HmacSHA1");
+                        if(!TextUtils.isEmpty(masterKeyStr) && !TextUtils.isEmpty(camera.getUid())){
+                            byte[] newencryptionKeyBytes = PBKDF2.derive(masterKeyStr, camera.getUid(), n, 16,"HmacSHA1");
                             String resultHex = getCameraKeyHex(newencryptionKeyBytes);
                             if(rightHex!=null&&resultHex!=null&&rightHex.toLowerCase().trim().equals(resultHex.toLowerCase().trim())){
                                 L.e("1111tenvisty", "rightHex:"+rightHex+"___________nonce:"+n);
@@ -149,8 +149,8 @@ public class CameraKeyEncryptor {
                     }
                 }
                 for (int n = nonce; n <= 1000; n++) {
-                    if(!TextUtils.isEmpty(keyName) && !TextUtils.isEmpty(camera.getUid())){
-                        byte[] newencryptionKeyBytes = PBKDF2.derive(keyName, camera.getUid(), n, 16,"HmacSHA1");
+                    if(!TextUtils.isEmpty(masterKeyStr) && !TextUtils.isEmpty(camera.getUid())){
+                        byte[] newencryptionKeyBytes = PBKDF2.derive(masterKeyStr, camera.getUid(), n, 16,"HmacSHA1");
                         String resultHex = getCameraKeyHex(newencryptionKeyBytes);
                         if(rightHex!=null&&resultHex!=null&&rightHex.toLowerCase().trim().equals(resultHex.toLowerCase().trim())){
                             L.e("1111tenvisty", "rightHex:"+rightHex+"___________nonce:"+n);

@@ -24,7 +24,7 @@ public class FileOperationUtil {
 
     private static final String TAG = "FileOperationUtil";
     private static final String CACHE_DIRECTORY = MyConfig.getAppName() + File.separator + "/CloudCache";
-    private static final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+    private static final SimpleDateFormat dayFolderFormat = new SimpleDateFormat("yyyyMMdd");
 
     /**
      * Opens a previously downloaded file from the cache directory.
@@ -200,7 +200,7 @@ public class FileOperationUtil {
                 for (int i = 0; i < files.length; i++) {
                     System.out.println(files[i].getName());
                     if (files[i].isDirectory()) {
-                        if (files[i].getName().compareTo(format.format(cal.getTimeInMillis())) < 0) {
+                        if (files[i].getName().compareTo(dayFolderFormat.format(cal.getTimeInMillis())) < 0) {
                             DeleteFileUtil.deleteDirectory(files[i].getPath());
                         }
                     }

@@ -467,7 +467,7 @@ public class RecgonizeModelUtil {
 
         int[] xs = null;
         int spanWidth = Math.max(ocrWidth,ocrHeight);
-        int k12 = 0;
+        int reversed = 0;
         if(ocrWidth>ocrHeight) {
             xs =offsetY(points, gary,ocrWidth,ocrHeight);
             int length = 0;
@@ -481,7 +481,7 @@ public class RecgonizeModelUtil {
                 xs =offsetY2(points, gary,ocrWidth,ocrHeight);
             // Set to 1 when the label is reversed relative to the reading direction; the runs are
             // then mirrored below.
-            k12 = Ax>Dx?1:0;
+            reversed = Ax>Dx?1:0;
         } else {
             xs =offsetX(points, gary,ocrWidth,ocrHeight);
             int length = 0;
@@ -491,9 +491,9 @@ public class RecgonizeModelUtil {
             }
             if(length<4)
                 xs =offsetX2(points, gary,ocrWidth,ocrHeight);
-            k12 = Ay<Dy?1:0;
+            reversed = Ay<Dy?1:0;
         }
-        if(k12==1){
+        if(reversed==1){
             // For five entries ceil(2.5)=3, so the middle element is swapped with itself and the
             // first two pairs are exchanged.
             for (int i = 0; i < Math.ceil(xs.length/2.0); i++) {
@@ -773,9 +773,9 @@ public class RecgonizeModelUtil {
             }
             // Integer division by the rounded count; rounding 0 here throws ArithmeticException.
             unitWidth = sxarray[2]/rounding;
-            int i2 = 6-rounding;
-            if(getRounding(sxarray[3]/unitWidth)>i2){
-                return sxarray[3]/i2;
+            int unitsLeft = 6-rounding;
+            if(getRounding(sxarray[3]/unitWidth)>unitsLeft){
+                return sxarray[3]/unitsLeft;
             }
         }
         return unitWidth;
@@ -1063,11 +1063,11 @@ public class RecgonizeModelUtil {
             dataProb[i] = 0;
         }
 
-        for (int scol = startHeight; scol <= endHeight; scol++) {
-            for(int srow = startWidth;srow<=endWidth;srow++){
+        for (int row = startHeight; row <= endHeight; row++) {
+            for(int col = startWidth;col<=endWidth;col++){
                 // The gray value is scaled by index before binning; callers pass 1, which leaves
                 // it unchanged. A scaled value at or above 255 is dropped.
-                int ivalue = (int)(gray[scol*width+srow]*index);
+                int ivalue = (int)(gray[row*width+col]*index);
                 if(ivalue<255){
                     hist[ivalue]++;
                 }
@@ -1124,9 +1124,9 @@ public class RecgonizeModelUtil {
             dataProb[i] = 0;
         }
 
-        for (int scol = 0; scol <height; scol++) {
-            for(int srow = 0;srow<width;srow++){
-                int ivalue = (int)(gray[scol*width+srow]);
+        for (int row = 0; row <height; row++) {
+            for(int col = 0;col<width;col++){
+                int ivalue = gray[row*width+col];
                 if(ivalue<255){
                     hist[ivalue]++;
                 }
@@ -1167,21 +1167,21 @@ public class RecgonizeModelUtil {
         return threshold;
     }
 
-    int[] rgb2gray(int[] gray) {
-        int[] gray1 = new int[gray.length];
-        for (int i = 0; i < gray.length; i++) {
+    int[] rgb2gray(int[] argb) {
+        int[] gray = new int[argb.length];
+        for (int i = 0; i < argb.length; i++) {
             // The shift is arithmetic, so an opaque pixel gives alpha -1 rather than 255; only a
             // fully transparent pixel (alpha 0) takes the white branch, every other alpha is
             // treated as opaque.
-            int alpha=( gray[i] & 0xFF000000 ) >> 24;
-            int red=( gray[i] & 0x00FF0000 ) >> 16;
-            int green=( gray[i] & 0x0000FF00 ) >> 8;
-            int blue=( gray[i] & 0x000000FF );
+            int alpha=( argb[i] & 0xFF000000 ) >> 24;
+            int red=( argb[i] & 0x00FF0000 ) >> 16;
+            int green=( argb[i] & 0x0000FF00 ) >> 8;
+            int blue=( argb[i] & 0x000000FF );
             // transparent pixels become white
-            if(alpha==0) gray1[i] = 255;
-            else gray1[i] = ( red * 38 + green * 75 + blue * 15 ) >> 7;
+            if(alpha==0) gray[i] = 255;
+            else gray[i] = ( red * 38 + green * 75 + blue * 15 ) >> 7;
         }
-        return gray1;
+        return gray;
     }
 
     double GetCross(double p1x, double p1y, double p2x, double p2y, double px, double py) {

@@ -41,7 +41,7 @@ public class TimeLineView extends View {
     private final int SCALE_TYPE_BIG = 1;
     private final int SCALE_TYPE_SMALL = 2;
     /**
-     * 1 is SCALE_TYPE_BIG and 2 is SCALE_TYPE_SMALL; init sets the literal 1.
+     * 1 is SCALE_TYPE_BIG and 2 is SCALE_TYPE_SMALL; init sets SCALE_TYPE_BIG.
      */
     private int scaleType;
 
@@ -60,7 +60,7 @@ public class TimeLineView extends View {
     }
 
     private void init() {
-        this.scaleType = 1;
+        this.scaleType = SCALE_TYPE_BIG;
         // Zero means "not sized yet"; onDraw and getMin/MaxTimeInterval replace it with 10dp on
         // first use, because resources are read lazily.
         this.intervalValue = 0;
@@ -183,7 +183,7 @@ public class TimeLineView extends View {
 
         // Everything in onDraw is placed relative to the centre marker, which always shows
         // currentInterval.
-        int centerX = (int) (this.getWidth() / 2);
+        int centerX = this.getWidth() / 2;
 
         long minInterval = currentInterval - milliscondsOfIntervalValue() * centerX;
         long maxInterval = currentInterval + milliscondsOfIntervalValue() * centerX;
@@ -304,44 +304,44 @@ public class TimeLineView extends View {
      * Count of fingers down. Zero means idle, and refreshNow and moveTodate only act when it is
      * zero.
      */
-    private int point = 0;
+    private int pointerCount = 0;
     private float scaleValue = 0;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                point = 1;
+                pointerCount = 1;
                 moveStartX = event.getX();
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                point--;
-                if (point == 1) {
+                pointerCount--;
+                if (pointerCount == 1) {
                     moveStartX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
                 }
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                point = 0;
+                pointerCount = 0;
                 break;
 
             case MotionEvent.ACTION_UP:
-                point = 0;
+                pointerCount = 0;
                 if (listener != null) {
                     listener.didMoveToDate(formatterShowProject.format(currentInterval), true);
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                point++;
-                if (point == 2) {
+                pointerCount++;
+                if (pointerCount == 2) {
                     scaleValue = Math.abs(event.getX(1) - event.getX(0));
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (point == 1) {
+                if (pointerCount == 1) {
                     // Dragging right moves to earlier times. The pixel delta is truncated to a
                     // long before scaling, and moveStartX is reset each event, so sub-pixel moves
                     // are dropped.
@@ -350,18 +350,18 @@ public class TimeLineView extends View {
                         listener.didMoveToDate(formatterShowProject.format(currentInterval), false);
                     }
                     moveStartX = event.getX();
-                } else if (point == 2) {
+                } else if (pointerCount == 2) {
 
-                    float abs = Math.abs(event.getX(1) - event.getX(0));
+                    float fingerGap = Math.abs(event.getX(1) - event.getX(0));
 
                     if (this.scaleType == SCALE_TYPE_BIG) {
-                        if (scaleValue - abs < 0) {
+                        if (scaleValue - fingerGap < 0) {
 
                             // Spreading the fingers widens spacing by 1 px per 100dp of extra gap,
                             // measured from the gap at the second finger's touch, so growth
                             // compounds while the pinch is held. At 15dp BIG switches to SMALL and
                             // resets to 10dp.
-                            intervalValue += (int) ((abs - scaleValue) / dip2px(100.0f));
+                            intervalValue += (int) ((fingerGap - scaleValue) / dip2px(100.0f));
 
                             if (intervalValue >= intDip2px(15.0f)) {
                                 this.scaleType = SCALE_TYPE_SMALL;
@@ -373,7 +373,7 @@ public class TimeLineView extends View {
                         } else {
                             // A narrowing gap makes the delta negative. In BIG the spacing is
                             // clamped at 10dp, the coarsest zoom.
-                            intervalValue += (int) ((abs - scaleValue) / dip2px(100.0f));
+                            intervalValue += (int) ((fingerGap - scaleValue) / dip2px(100.0f));
 
                             if (intervalValue < intDip2px(10.0f)) {
                                 intervalValue = intDip2px(10.0f);
@@ -384,8 +384,8 @@ public class TimeLineView extends View {
                         }
                     } else {
 
-                        if (scaleValue - abs < 0) {
-                            intervalValue += (int) ((abs - scaleValue) / dip2px(100.0f));
+                        if (scaleValue - fingerGap < 0) {
+                            intervalValue += (int) ((fingerGap - scaleValue) / dip2px(100.0f));
 
                             // In SMALL the spacing is capped at 15dp, the finest zoom.
                             if (intervalValue >= intDip2px(15.0f)) {
@@ -395,7 +395,7 @@ public class TimeLineView extends View {
                                 }
                             }
                         } else {
-                            intervalValue += (int) ((abs - scaleValue) / dip2px(100.0f));
+                            intervalValue += (int) ((fingerGap - scaleValue) / dip2px(100.0f));
 
                             // Pinching in below 10dp in SMALL goes back to BIG at 10dp.
                             if (intervalValue < intDip2px(10.0f)) {
@@ -430,7 +430,7 @@ public class TimeLineView extends View {
      * fights the user.
      */
     public void refreshNow() {
-        if (!onLock && point == 0) {
+        if (!onLock && pointerCount == 0) {
             timeNow();
             refresh();
         }
@@ -440,7 +440,7 @@ public class TimeLineView extends View {
      * Expects yyyyMMddHHmmss. A parse failure is only logged and leaves the position unchanged.
      */
     public void moveTodate(String time) {
-        if (!onLock && point == 0) {
+        if (!onLock && pointerCount == 0) {
             java.util.Date date = null;
             try {
                 date = formatterProject.parse(time);
@@ -456,7 +456,7 @@ public class TimeLineView extends View {
     }
 
     public void moveTodate(long time) {
-        if (!onLock && point == 0) {
+        if (!onLock && pointerCount == 0) {
             // 0 is treated as "no time" and ignored.
             if (time == 0) {
                 return;

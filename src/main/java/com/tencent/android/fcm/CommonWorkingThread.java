@@ -50,9 +50,9 @@ public class CommonWorkingThread {
 	 * The int is the message token, and the run time is now plus delayUptime in uptime
 	 * milliseconds, so deep sleep does not count.
 	 */
-	public boolean executeAtTime(Runnable r, int uptimeMillis, long delayUptime) {
+	public boolean executeAtTime(Runnable r, int tokenId, long delayUptime) {
 		if (null != handler) {
-			return handler.postAtTime(r, token(uptimeMillis), SystemClock.uptimeMillis() + delayUptime);
+			return handler.postAtTime(r, token(tokenId), SystemClock.uptimeMillis() + delayUptime);
 		}
 
 		return false;
@@ -62,9 +62,9 @@ public class CommonWorkingThread {
 	 * Removes everything posted with the same int. The handler matches tokens by identity, so
 	 * token() hands back the box that executeAtTime posted with.
 	 */
-	public void remove(int uptimeMillis) {
+	public void remove(int tokenId) {
 		if (null != handler) {
-			handler.removeCallbacksAndMessages(token(uptimeMillis));
+			handler.removeCallbacksAndMessages(token(tokenId));
 		}
 	}
 
