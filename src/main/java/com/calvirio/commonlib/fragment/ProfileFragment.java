@@ -376,7 +376,9 @@ public class ProfileFragment extends Fragment {
         tool.postByAuth("https://gateway.example/api-gateway/", token, jsonAll, 600000, new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel result) {
-                ((MainActivity) getActivity()).dismissLoadingProgress();
+                // mContext is the host the query was started from; getActivity() is null once the
+                // fragment is detached.
+                ((MainActivity) mContext).dismissLoadingProgress();
                 // The email is cached only when the server reports it verified; errors or empty
                 // data leave the previous cached value in place.
                 if (TextUtils.isEmpty(result.getError()) && !TextUtils.isEmpty(result.getData())) {
@@ -388,7 +390,7 @@ public class ProfileFragment extends Fragment {
                     }
                 }
 
-                if(runnable != null){
+                if(runnable != null && getActivity() != null){
                     runnable.run();
                 }
             }
@@ -470,11 +472,11 @@ public class ProfileFragment extends Fragment {
         utool.postByUser("https://api.example/api/UserAccount/Logout",jsonObjectApp,new TenvisApiHttpUtil.ResponseHandler() {
             @Override
             public void onResponse(TenvisApiResultModel result) {
-                ((MainActivity) getActivity()).dismissLoadingProgress();
+                ((MainActivity) mContext).dismissLoadingProgress();
                 // Code 0 means the server accepted the logout: local data is cleared before
-                // switching to the first-open screen.
+                // switching to the first-open screen, also when the fragment was detached meanwhile.
                 if (result.getCode() == 0) {
-                    ((MainActivity) getActivity()).logOutClearData();
+                    ((MainActivity) mContext).logOutClearData();
                     Intent intent = new Intent();
                     intent.setClass(mContext, FirstOpenActivity.class);          // 跳转到登录页
                     mContext.startActivity(intent);

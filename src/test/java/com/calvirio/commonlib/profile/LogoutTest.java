@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudserver.CloudServer;
 
@@ -57,6 +58,18 @@ public class LogoutTest {
         assertNull(new DatabaseManager(main).getAccount());
         assertFalse(SPUtils.getInstance().getBoolean("IS_OPEN_LOCK_PIN"));
         assertEquals(205, CloudFixture.getPublic(String.format(TenvisApiUri.REFRESH_TOKEN, "ann@example.com", refreshToken)).getCode());
+    }
+
+    @Test
+    public void logoutEndsAlsoWhenTheMainScreenClosesMeanwhile() throws Exception {
+        SPUtils.getInstance().put("SET_EMAIL_CONTENT", "ann@example.com");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) closed.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        closed.get().findViewById(R.id.btn_logout).performClick();
+        closed.pause().stop().destroy();
+        ProfileCloud.waitFor(() -> shadowOf(closed.get()).peekNextStartedActivity() != null);
+        assertEquals(FirstOpenActivity.class.getName(), shadowOf(closed.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(new DatabaseManager(closed.get()).getAccount());
     }
 
     @Test

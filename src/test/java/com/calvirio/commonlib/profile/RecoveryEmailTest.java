@@ -2,6 +2,7 @@ package com.calvirio.commonlib.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudserver.CloudServer;
 
@@ -66,5 +68,14 @@ public class RecoveryEmailTest {
         ProfileCloud.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(RecoveryEmailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("ann@example.com", SPUtils.getInstance().getString("SET_EMAIL_CONTENT"));
+
+        // an answer that arrives after the main screen was closed is kept, and opens nothing
+        SPUtils.getInstance().remove("SET_EMAIL_CONTENT");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) closed.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_me);
+        closed.get().findViewById(R.id.ll_recovery_email).performClick();
+        closed.pause().stop().destroy();
+        ProfileCloud.waitFor(() -> "ann@example.com".equals(SPUtils.getInstance().getString("SET_EMAIL_CONTENT")));
+        assertNull(shadowOf(closed.get()).peekNextStartedActivity());
     }
 }
