@@ -206,8 +206,9 @@ public class ChooseUserTypeActivity extends BaseAppCompatActivity {
         }
     }
     /**
-     * Swaps the token for a server session and stores the returned account; any non-zero code, or
-     * a 60-second progress timeout, calls this method again with no retry limit.
+     * Swaps the token for a server session and stores the returned account. A non-zero code
+     * leaves the loading dialog up, and its 60-second timeout calls this method again, so one
+     * exchange at a time is sent, once a minute, until the dialog is cancelled.
      */
     public void registerToken(String token)
     {
@@ -244,9 +245,6 @@ public class ChooseUserTypeActivity extends BaseAppCompatActivity {
                         dbHelper.saveAccount(result.getJSONDataKeyStringValue("id"), email, result.getJSONDataKeyStringValue("requestToken"), result.getJSONDataKeyStringValue("token"));
                         Log.e("success register", "-----------------------");
                     }
-                }
-                else {
-                    registerToken(token);
                 }
             }
         });

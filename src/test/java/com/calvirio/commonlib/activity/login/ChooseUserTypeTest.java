@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.calvirio.commonlib.MainActivity;
@@ -17,8 +18,10 @@ import com.calvirio.commonlib.account.AccountHelper;
 import com.calvirio.commonlib.account.CloudServerRule;
 import com.calvirio.commonlib.activity.AddDeviceWirelessActivity;
 import com.calvirio.commonlib.activity.ucame.AddCameraNoteCheckActivity;
+import com.calvirio.commonlib.base.MyConfig;
 import com.calvirio.commonlib.bean.TwsDataValue;
 import com.calvirio.commonlib.db.DatabaseManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseUserTypeTest {
@@ -46,6 +55,33 @@ public class ChooseUserTypeTest {
         CloudServerRule.await(() -> db.getAccount() != null);
         assertEquals("did:io:" + AccountHelper.get().address(), db.getAccount().getEmail());
         assertTrue(TwsDataValue.isNeedBackUpKey());
+    }
+
+    @Test
+    public void aRefusedTokenExchangeIsSentAgainOnlyWhenTheLoadingTimesOut() throws Exception {
+        AtomicInteger exchanges = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchanges.incrementAndGet();
+            byte[] body = "{\"code\":500,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        MyConfig.setApiServer("http://127.0.0.1:" + refusing.getAddress().getPort());
+        try {
+            ChooseUserTypeActivity choose = Robolectric.setupActivity(ChooseUserTypeActivity.class);
+            choose.registerToken("token");
+            CloudServerRule.await(() -> exchanges.get() == 1);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, exchanges.get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            CloudServerRule.await(() -> exchanges.get() == 2);
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test
