@@ -243,6 +243,10 @@ public class DownloadImageUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // a failed connection or read is reported like broken data; a cancelled task stays silent
+                if (!Thread.currentThread().isInterrupted()) {
+                    reportFailure();
+                }
             } finally {
                 buffer = null;
                 inputData = null;
@@ -317,6 +321,9 @@ public class DownloadImageUtil {
                         }
                         //读取图片流并写入文件
                         inputStream = FileOperationUtil.saveFile(this.filePath, inputStream, this.date, this.uid, this.fileExtension);
+                        if (inputStream == null) {
+                            throw new IOException("download broken off");
+                        }
                     }
                 }
 

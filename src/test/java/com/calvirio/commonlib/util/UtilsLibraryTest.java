@@ -24,8 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.GregorianCalendar;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.spec.SecretKeySpec;
 
@@ -97,6 +102,25 @@ public class UtilsLibraryTest {
         assertTrue(picture.isRecycled());
         assertEquals(8, FileOperationUtil.getBitmap(url, "20240305", "UID1", "jpg").getWidth());
         assertNull(FileOperationUtil.getFile(url, "20240305", "UID1", "jpg"));
+    }
+
+    @Test
+    public void aSnapshotDownloadThatBreaksOffCallsBackWithNoPicture() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket client = server.accept()) {
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\npart".getBytes(StandardCharsets.UTF_8));
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            }).start();
+            CompletableFuture<Bitmap> reported = new CompletableFuture<>();
+            new DownloadImageUtil().DownloadCache(RuntimeEnvironment.getApplication(), null, "http://127.0.0.1:" + server.getLocalPort()
+                    + "/snap.jpg?verifier=cloud/events/x/UID1/1234567890123.jpg", null, (status, bitmap) -> reported.complete(bitmap));
+            assertNull(reported.get(10, TimeUnit.SECONDS));
+        }
     }
 
     private static String text(InputStream in) throws Exception {
