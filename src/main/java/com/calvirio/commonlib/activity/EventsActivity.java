@@ -845,9 +845,8 @@ public class EventsActivity extends BaseActivity implements IIOTCListener {
 				} else {
 					holder.checkbox.setVisibility(View.GONE);
 				}
-				// Every box follows the "all" flag, so individual ticks are reset whenever the
-				// list rebinds.
-				holder.checkbox.setChecked(isAll);
+				// A box shows whether its position is ticked; the "all" flag ticks every box.
+				holder.checkbox.setChecked(isAll || checkedIndexs.contains(position));
 
 				holder.txt_camera_name.setText(camera.getNickName());
 			}

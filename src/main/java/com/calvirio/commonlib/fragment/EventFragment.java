@@ -199,11 +199,12 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
     public View onCreateView(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
         String camera_uid = getActivity().getIntent().getStringExtra("camera_uid");
         // The layout is inflated once and kept in the field, so returning to the fragment reuses
-        // the old view. The camera binding is still refreshed on every call.
+        // the old view. The page is still rebuilt for the camera and its events fetched on every
+        // call.
         if (view == null) {
             view = inflate.inflate(R.layout.fragment_event, null);
-            initView(camera_uid);
         }
+        initView(camera_uid);
         refreshView((BaseAppCompatActivity) getActivity(), camera_uid);
         return view;
     }
@@ -270,6 +271,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
         // under the new one.
         sourceList.clear();
         list.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -911,8 +913,8 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
             }
             if (holder != null) {
                 final int pos = position;
-                // The listener is replaced on every bind, before setChecked. The next line's
-                // setChecked(isAll) therefore adds or removes this position in checkedIndexs.
+                // The listener is replaced on every bind, before setChecked. The box then shows
+                // whether this position is ticked, and "all" ticks it.
                 holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -934,7 +936,7 @@ public class EventFragment extends BaseFragment implements IIOTCListener {
                 } else {
                     holder.checkbox.setVisibility(View.GONE);
                 }
-                holder.checkbox.setChecked(isAll);
+                holder.checkbox.setChecked(isAll || checkedIndexs.contains(pos));
                 holder.txt_camera_name.setText(camera.getNickName());
             }
             //选择模式下只刷新勾选状态 (a row bound to another position is bound in full)

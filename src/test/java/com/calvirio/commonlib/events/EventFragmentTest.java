@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -71,6 +72,9 @@ public class EventFragmentTest {
         assertEquals(1, rows(list));
 
         fragment.view.findViewById(R.id.txt_select1).performClick();
+        // a ticked row keeps its tick when it is bound again
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox)).performClick();
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox)).isChecked());
         fragment.view.findViewById(R.id.txt_all1).performClick();
         fragment.view.findViewById(R.id.ll_btn_delete).performClick();
         waitFor(() -> rows(list) == 0);
@@ -80,6 +84,22 @@ public class EventFragmentTest {
         assertEquals("[]", CloudFixture.getUser(day).getData().replace(" ", ""));
         assertTrue(CloudFixture.getUser(day.replace(String.valueOf(noon(1) - 43200000L), String.valueOf(noon(0) - 43200000L))
                 .replace(String.valueOf(noon(1) + 43199000L), String.valueOf(noon(0) + 43199000L))).getData().contains("eventIndex"));
+    }
+
+    @Test
+    public void aRecreatedTabViewShowsTheEventsAgain() throws Exception {
+        cloud.postEvent(noon(0), 0xff0000);
+        cloud.postEvent(noon(0) + 60000, 0x00ff00);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_events);
+        EventFragment fragment = (EventFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_tab);
+        ListView list = fragment.view.findViewById(R.id.listviewItemList);
+        waitFor(() -> rows(list) == 2);
+
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> rows(list) == 2);
+        assertEquals(2, rows(list));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.calvirio.commonlib.events.EventsCloud.rows;
 import static com.calvirio.commonlib.events.EventsCloud.noon;
 import static com.calvirio.commonlib.events.EventsCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -96,6 +98,8 @@ public class EventsActivityTest {
 
         // most rows are off screen and never bound
         events.findViewById(R.id.txt_select1).performClick();
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox)).performClick();
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox)).isChecked());
         events.findViewById(R.id.txt_all1).performClick();
         events.findViewById(R.id.ll_btn_delete).performClick();
         waitFor(() -> rows(list) == 0);
