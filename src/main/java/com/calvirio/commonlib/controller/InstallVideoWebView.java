@@ -72,7 +72,7 @@ public class InstallVideoWebView extends WebView {
 
         String page_url = "file:///android_asset/html/video.html?app=" + MyConfig.getAppName()+"&lang="+language+"&m="+getModelName();
 
-        String js_url = "http://203.0.113.10:8001/app/demo/check.js";
+        String js_url = "https://203.0.113.10:8001/app/demo/check.js";
         String video_url = "http://203.0.113.10:8001/app/demo/How_to_configure_Wi-Fi2.mp4";
 
         page_url += "&vurl=" +URLEncoder.encode(video_url);

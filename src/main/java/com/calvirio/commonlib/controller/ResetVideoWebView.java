@@ -67,7 +67,7 @@ public class ResetVideoWebView extends WebView {
         String code = locale.getLanguage();
         String model = getModelName();
         String videoUrl ="http://203.0.113.178:8001/app/sample/How_to_configure_Wi-Fi2.mp4";
-        String jsurl = "http://203.0.113.178:8001/app/sample/check.js";
+        String jsurl = "https://203.0.113.178:8001/app/sample/check.js";
         url = url + "?app="+ appName +"&lang="+code + "&m=" + model + "&vurl=" + URLEncoder.encode(videoUrl);
         url = url + "&jurl=" + URLEncoder.encode(jsurl);
         loadUrl(url);
